@@ -1,0 +1,30 @@
+package com.talvirio.pinyin.pinyinBasics;
+
+import com.talvirio.pinyin.app.db.DbModel;
+
+import java.io.Serializable;
+
+/**
+ * One saved challenge round: the count of idioms and the timestamp string from getData.
+ */
+public class IdiomHistoryData  extends DbModel implements Serializable {
+    public long id;
+    public int number;
+    public String data;
+
+    public void setNumber(int number) {
+        this.number = number;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public int getNumber() {
+        return number;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,18 @@
+package com.talvirio.pinyin.resources;
+
+public class ClassicBookResource {
+
+    public static String[] content = {"西游记","水浒传","红楼梦","三国演义"};
+    /**
+     * Index-aligned with content: numberText[i] belongs to content[i], so keep both the same
+     * length.
+     */
+    public static String[] numberText = {"26","26","30","36"};
+
+
+    public static int a = 0;
+    public static int b = 0;
+    public static int n = 0;
+    public static String name = "";
+
+}
