@@ -237,7 +237,7 @@ public class FingeringActivity extends AppCompatActivity {
         // Columns are about 40dp wide after a 30dp margin. A 640dp wide screen gives (640-30)/40 =
         // 15.25, truncated to 15. Widths under 70dp give 0 columns, which GridLayoutManager does
         // not accept.
-        n = (int) ((UIUtils.getScreenWidthDp(context) - 30.0F) / 40.0F);
+        n = (int) ((UiGrid.getScreenWidthDp(context) - 30.0F) / 40.0F);
         bar = (ProgressBar) findViewById(R.id.bar);
         bar.setMax(allNumber);//确认总共多少个音符数
         mAdapter = new FingeringAdapter(context, list);

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class IndexData extends DbModel implements Serializable{
 
-    public String type = "";
+    public String type;
 
     public void setType(String type) {
         this.type = type;

@@ -121,7 +121,7 @@ public class TypingCatalogActivity extends AppCompatActivity {
         list = Db.where("type = ?", ConstantsResource.type).find(TypingData.class);
 
         if (ConstantsResource.type.equals("国内")){
-            list = ListUtils.safeSubList(list, ClassicBookResource.a, ClassicBookResource.b);
+            list = ListUtils.safeSubList(list, ClassicBookResource.selectedBook, ClassicBookResource.selectedChapter);
         }
 
         AppConstant.maxIndex = list.size();

@@ -14,17 +14,20 @@ public final class UiGrid {
         if (context == null) {
             return 1;
         }
-        Resources r = context.getResources();
-        int widthDp = r.getConfiguration().screenWidthDp;
-        // Zero means the width is undefined; 360dp is assumed instead.
-        if (widthDp <= 0) {
-            widthDp = 360;
-        }
+        int widthDp = getScreenWidthDp(context);
         if (minItemWidthDp <= 0) {
             minItemWidthDp = 300f;
         }
         // Truncates, so 700dp with a 300dp minimum gives 2 columns; never fewer than 1.
         return Math.max(1, (int) (widthDp / minItemWidthDp));
+    }
+
+    /** 当前屏宽（dp） */
+    public static int getScreenWidthDp(Context context) {
+        Resources r = context.getResources();
+        int widthDp = r.getConfiguration().screenWidthDp;
+        // Zero means the width is undefined; 360dp is assumed instead.
+        return widthDp <= 0 ? 360 : widthDp;
     }
 
     public static GridLayoutManager manager(Context context, float minItemWidthDp) {

@@ -12,7 +12,7 @@ public class EnglishNewWordData extends DbModel implements Serializable {
     //主标题
     public String maintitle;
     //单词
-    public String word;
+    public String danci;
 
     public void setMaintitle(String maintitle) {
         this.maintitle = maintitle;
@@ -24,10 +24,10 @@ public class EnglishNewWordData extends DbModel implements Serializable {
 
 
     public void setWord(String word) {
-        this.word = word;
+        this.danci = word;
     }
 
     public String getWord() {
-        return word;
+        return danci;
     }
 }

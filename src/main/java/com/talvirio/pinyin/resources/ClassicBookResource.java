@@ -10,9 +10,9 @@ public class ClassicBookResource {
     public static String[] numberText = {"26","26","30","36"};
 
 
-    public static int a = 0;
-    public static int b = 0;
-    public static int n = 0;
+    public static int selectedBook = 0;
+    public static int selectedChapter = 0;
+    public static int bookCount = 0;
     public static String name = "";
 
 }

@@ -309,7 +309,7 @@ public final class Db {
         }
     }
 
-    private static Field[] columnFields(Class<?> type) {
+    static Field[] columnFields(Class<?> type) {
         Field[] cached = COLUMN_FIELDS.get(type);
         if (cached != null) return cached;
         List<Field> out = new ArrayList<>();

@@ -1,0 +1,9 @@
+package com.talvirio.pinyin.englishPractice;
+
+/**
+ * 全部单词，单个空格分隔，与 EnglishWordTranslationResource 的释义按序一一对应。
+ */
+public class EnglishWordResource1 {
+
+    public static String allWord = "a an am is are I you he she it we they my your his her this that yes no and or good bad big small new old boy girl man woman father mother brother sister friend teacher student school class book pen pencil bag desk chair door window room home house apple banana orange pear egg milk water bread rice cake cat dog bird fish duck pig cow horse red blue green yellow black white one two three four five six seven eight nine ten sun moon star sky tree flower rain snow wind day night morning go come run walk jump swim read write sing dance eat drink see look like love happy sad hot cold subject science history geography music sport weather season spring summer autumn winter family healthy exercise library museum hospital station village environment pollution protect culture tradition festival experience opinion suggest achieve challenge confident volunteer technology communicate develop improve attitude knowledge responsible abandon ability abroad absorb abstract academic accept access accompany accomplish account accurate accuse acquire adapt adequate adjust admire admit adopt abnormal abolish abrupt absurd abundant accelerate acclaim accumulate acknowledge activate acute addict adhere adjacent advocate aesthetic affiliate aggravate allocate ambiguous aberration abeyance abjure abrogate abstruse acerbic acquiesce acrimony admonish adroit affable alacrity ameliorate anachronism anomaly antipathy apathy appease arbitrary ardent analyze approach assume benefit concept consistent constitute context contrast crucial decline derive distinct economy emphasis evaluate evidence factor function hypothesis";
+}
