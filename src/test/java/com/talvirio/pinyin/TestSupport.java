@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.talvirio.pinyin.app.AppConstant;
 import com.talvirio.pinyin.app.db.AppDatabase;
+import com.talvirio.pinyin.stubs.BackendStub;
 
 import org.junit.After;
 
@@ -50,8 +52,19 @@ public abstract class TestSupport {
         }
     }
 
+    /** The backend stand-in of this test, on a free port of this machine. */
+    protected BackendStub backend;
+
+    /** Starts the backend stand-in and points the app at it. */
+    protected BackendStub startBackend() throws Exception {
+        backend = new BackendStub(0, "stubs/config.properties");
+        AppConstant.apiBase = backend.baseUrl();
+        return backend;
+    }
+
     @After
     public void closeDatabase() throws Exception {
+        if (backend != null) backend.stop();
         awaitStartup();
         Field f = AppDatabase.class.getDeclaredField("instance");
         f.setAccessible(true);
