@@ -2,13 +2,25 @@ package com.talvirio.pinyin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.talvirio.pinyin.app.HomeActivity;
 
 import com.talvirio.pinyin.app.AppConstant;
 import com.talvirio.pinyin.app.db.AppDatabase;
 import com.talvirio.pinyin.stubs.BackendStub;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -50,6 +62,34 @@ public abstract class TestSupport {
             Thread.sleep(20);
             idle();
         }
+    }
+
+    /** Opens Home on the given tab, as the launcher does after the splash. */
+    public static HomeActivity home(int tab) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.navigationBar)).setSelectedItemId(tab);
+        idle();
+        return home;
+    }
+
+    /** The activity the app started last, created as the system would. */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Taps the view with the given id in row pos of a list. */
+    public static void tapRow(Activity a, int pos, int id) {
+        RecyclerView rv = a.findViewById(R.id.re);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 4000);
+        rv.scrollToPosition(pos);
+        rv.layout(0, 0, 1080, 4000);
+        rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id).performClick();
+        idle();
     }
 
     /** The backend stand-in of this test, on a free port of this machine. */
