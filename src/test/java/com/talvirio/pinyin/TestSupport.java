@@ -84,10 +84,8 @@ public abstract class TestSupport {
     /** Taps the view with the given id in row pos of a list. */
     public static void tapRow(Activity a, int pos, int id) {
         RecyclerView rv = a.findViewById(R.id.re);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, 4000);
-        rv.scrollToPosition(pos);
-        rv.layout(0, 0, 1080, 4000);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 100000);
         rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id).performClick();
         idle();
     }
