@@ -15,6 +15,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.talvirio.pinyin.app.HomeActivity;
 
 import com.talvirio.pinyin.app.AppConstant;
+import com.talvirio.pinyin.app.Constants;
+import com.talvirio.pinyin.englishPractice.EnglishWordResource;
 import com.talvirio.pinyin.app.db.AppDatabase;
 import com.talvirio.pinyin.stubs.BackendStub;
 
@@ -27,8 +29,8 @@ import java.time.Duration;
 
 /**
  * Shared test plumbing: waits for MyApplication's start-up thread, runs the main looper, and
- * closes the database after each test (Robolectric gives every test a fresh data folder, while
- * static fields live on).
+ * after each test closes the database and empties what MyApplication fills (Robolectric gives
+ * every test a fresh data folder and application, while static fields live on).
  */
 public abstract class TestSupport {
 
@@ -109,5 +111,12 @@ public abstract class TestSupport {
         AppDatabase db = (AppDatabase) f.get(null);
         if (db != null) db.getOpenHelper().close();
         f.set(null, null);
+        // MyApplication fills these at every start; a process starts it once, the tests once each
+        for (java.util.List<String> l : java.util.Arrays.asList(Constants.ydList1, Constants.ydList2, Constants.ydList3,
+                Constants.ydList4, Constants.ydList5, Constants.ydList6, Constants.yList, Constants.initialList,
+                Constants.finalList, Constants.wholeSyllableList)) {
+            l.clear();
+        }
+        EnglishWordResource.list.clear();
     }
 }
