@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -24,7 +26,10 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
@@ -68,6 +73,8 @@ public abstract class TestSupport {
 
     /** Opens Home on the given tab, as the launcher does after the splash. */
     public static HomeActivity home(int tab) {
+        // the one-time tip belongs to the first Home; later visits go without it
+        RuntimeEnvironment.getApplication().getSharedPreferences("reward_tip", 0).edit().putBoolean("shown", true).commit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((BottomNavigationView) home.findViewById(R.id.navigationBar)).setSelectedItemId(tab);
         idle();
@@ -90,6 +97,33 @@ public abstract class TestSupport {
         rv.layout(0, 0, 1080, 100000);
         rv.findViewHolderForAdapterPosition(pos).itemView.findViewById(id).performClick();
         idle();
+    }
+
+    /** The WeChat app's part: the intent through which WeChat's SDK delivers a response. */
+    public static Intent fromWeChat(Class<? extends Activity> to, BaseResp resp) throws Exception {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), to).putExtras(bundle);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        int version = Build.VERSION.SDK_INT;
+        Method checksum = Class.forName("com.tencent.mm.opensdk.channel.a.a").getDeclaredMethod("a", String.class, int.class, String.class);
+        checksum.setAccessible(true);
+        return intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", version)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", (byte[]) checksum.invoke(null, content, version, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", resp.getType());
+    }
+
+    /** Signs in through WeChat as the user the code names: the path LoginActivity starts. */
+    public static void signIn(String code) throws Exception {
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        Activity entry = Robolectric.buildActivity(com.talvirio.pinyin.wxapi.WXEntryActivity.class,
+                fromWeChat(com.talvirio.pinyin.wxapi.WXEntryActivity.class, resp)).setup().get();
+        idleUntil(() -> com.talvirio.pinyin.app.Utils.getLogin(entry));
     }
 
     /** The backend stand-in of this test, on a free port of this machine. */

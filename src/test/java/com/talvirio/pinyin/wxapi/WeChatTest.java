@@ -54,23 +54,6 @@ public class WeChatTest extends TestSupport {
         startBackend();
     }
 
-    /** The WeChat app's part: the intent through which WeChat's SDK delivers a response. */
-    static Intent fromWeChat(Class<? extends Activity> to, BaseResp resp) throws Exception {
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), to).putExtras(bundle);
-        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
-        int version = Build.VERSION.SDK_INT;
-        Method checksum = Class.forName("com.tencent.mm.opensdk.channel.a.a").getDeclaredMethod("a", String.class, int.class, String.class);
-        checksum.setAccessible(true);
-        return intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", version)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", (byte[]) checksum.invoke(null, content, version, "com.tencent.mm"))
-                .putExtra("_wxapi_command_type", resp.getType());
-    }
-
     static SendAuth.Resp auth(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
