@@ -114,8 +114,8 @@ public class TypingCatalogActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a new adapter on every call. For "国内" only the range a..b of the query result is
-     * kept, and maxIndex is the count actually shown.
+     * Builds a new adapter on every call. For "国内" only the range selectedBook..selectedChapter of
+     * the query result is kept, and maxIndex is the count actually shown.
      */
     public void setData() {
         list = Db.where("type = ?", ConstantsResource.type).find(TypingData.class);
