@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,16 +72,31 @@ public class EnglishTest extends TestSupport {
         // the records of this lesson
         c.dataClick(null);
         next(RecordActivity.class);
+        EnglishDataRecord row = new EnglishDataRecord();
+        row.title = "小学英语单词2" + EnglishConstants.titleValue;
+        row.speed = "30字/分";
+        row.save();
         result.findViewById(R.id.dataRecordTextView).performClick();
         EnglishDataRecordActivity data = next(EnglishDataRecordActivity.class);
-        assertEquals(View.VISIBLE, data.kongView.getVisibility());
+        assertEquals(1, ((RecyclerView) data.findViewById(R.id.re)).getAdapter().getItemCount());
     }
 
     @Test
-    public void nextMovesToTheFollowingLesson() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pagesAndNextMoveThroughTheLessons() throws Exception {
         EnglishContentActivity c = lesson(0, 0);
         assertEquals("小学英语单词1", c.titleTextView.getText().toString());
-        typeToEnd(c).findViewById(R.id.nextTextView).performClick();
+        // a lesson of 100 words runs over pages of five lines
+        assertTrue(c.numberPage > 1);
+        for (int k = 0; k < 5; k++) c.editTextArray[k].setText(c.themeTextList.get(k));
+        assertEquals("2/" + c.numberPage + "页", c.numberpageTextView.getText().toString());
+        c.uppageClick(null);
+        assertEquals(c.themeTextList.get(4), c.editText5.getText().toString());
+        c.nextpageClick(null);
+        assertEquals(c.themeTextList.get(5), c.textView1.getText().toString());
+        for (int k = 5; k < c.themeTextList.size(); k++) c.editTextArray[k % 5].setText(c.themeTextList.get(k));
+        idleFor(100);
+        ((EnglishResultDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.nextTextView).performClick();
         EnglishContentActivity second = next(EnglishContentActivity.class);
         assertEquals("小学英语单词2", second.titleTextView.getText().toString());
     }
