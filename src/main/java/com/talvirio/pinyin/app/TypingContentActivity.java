@@ -329,7 +329,6 @@ public class TypingContentActivity extends AppCompatActivity {
         isFinished = true;
         cancelTimer();
         isPlay = false;
-        setProgressAccuracy();
         AppConstant.time = getStringTime(cnt);
         AppConstant.t1 = speedTextView.getText().toString();
         AppConstant.t2 = accuracyTextView.getText().toString();
