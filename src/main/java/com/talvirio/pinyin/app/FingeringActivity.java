@@ -253,6 +253,8 @@ public class FingeringActivity extends AppCompatActivity {
     }
 
     public void dataClick(View view) {
+        ConstantsResource.type = "指法练习";
+        ConstantsResource.name = fingeringName;
         Intent myIntent =new Intent(context, RecordActivity.class);
         startActivity(myIntent);
     }
@@ -318,6 +320,7 @@ public class FingeringActivity extends AppCompatActivity {
         ConstantsResource.fingeringCatalogIndex =ConstantsResource.fingeringCatalogIndex+1;
         fingeringName=  FingeringResource.fingeringContentArray[ConstantsResource.fingeringCatalogIndex].split("#")[0];
         fingeringContent=  FingeringResource.fingeringContentArray[ConstantsResource.fingeringCatalogIndex].split("#")[1];
+        fingeringContent = ConstantsResource.isKeyXx ? fingeringContent.toLowerCase() : fingeringContent.toUpperCase();
 
         stringArray = fingeringContent.toCharArray();
         for (char c : stringArray) {

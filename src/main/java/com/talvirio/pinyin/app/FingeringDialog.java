@@ -9,9 +9,13 @@ import android.widget.TextView;
 import com.talvirio.pinyin.R;
 import com.talvirio.pinyin.resources.ConstantsResource;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * Result of a fingering exercise. It shows ConstantsResource.settingName and settingData1 to 3,
- * which must be filled before show() is called.
+ * which must be filled before show() is called, and saves them as one RecordData of type 指法练习.
  */
 public class FingeringDialog extends Dialog implements View.OnClickListener {
     public interface OnCloseListener {
@@ -49,6 +53,15 @@ public class FingeringDialog extends Dialog implements View.OnClickListener {
         dataView1.setText(ConstantsResource.settingData1);
         dataView2.setText(ConstantsResource.settingData2);
         dataView3.setText(ConstantsResource.settingData3);
+        RecordData recordData = new RecordData();
+        recordData.setType("指法练习");
+        recordData.setName(ConstantsResource.settingName);
+        recordData.setTime(ConstantsResource.settingData1.replace("时间：", ""));
+        recordData.setSpeed(ConstantsResource.settingData2.replace("速度：", ""));
+        recordData.setZhengqvelv("");
+        recordData.setQuantity(ConstantsResource.settingData3.replace("数量：", ""));
+        recordData.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+        recordData.save();
     }
 
     /**

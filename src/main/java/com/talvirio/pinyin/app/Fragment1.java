@@ -162,8 +162,9 @@ public class Fragment1 extends Fragment {
                             AppConstant.index = Integer.parseInt(list.get(0).getIndex());
                         }
                     }else{
-                        // First visit for this type: a row with "-1" is created and
-                        // AppConstant.index is not assigned, so it keeps its previous value.
+                        // First visit for this type: a row with "-1" is created and the
+                        // position starts at index 0, as a stored "-1" does.
+                        AppConstant.index=0;
                         IndexData indexData=new IndexData();
                         indexData.setIndex("-1");
                         indexData.setType(ConstantsResource.type);
@@ -205,6 +206,7 @@ public class Fragment1 extends Fragment {
                             AppConstant.index = Integer.parseInt(list.get(0).getIndex());
                         }
                     }else{
+                        AppConstant.index=0;
                         IndexData indexData=new IndexData();
                         indexData.setIndex("-1");
                         indexData.setType(ConstantsResource.type);
@@ -245,6 +247,7 @@ public class Fragment1 extends Fragment {
                             AppConstant.index = Integer.parseInt(list.get(0).getIndex());
                         }
                     }else{
+                        AppConstant.index=0;
                         IndexData indexData=new IndexData();
                         indexData.setIndex("-1");
                         indexData.setType(ConstantsResource.type);
@@ -285,6 +288,7 @@ public class Fragment1 extends Fragment {
                             AppConstant.index = Integer.parseInt(list.get(0).getIndex());
                         }
                     }else{
+                        AppConstant.index=0;
                         IndexData indexData=new IndexData();
                         indexData.setIndex("-1");
                         indexData.setType(ConstantsResource.type);
@@ -326,6 +330,7 @@ public class Fragment1 extends Fragment {
                             AppConstant.index = Integer.parseInt(list.get(0).getIndex());
                         }
                     }else{
+                        AppConstant.index=0;
                         IndexData indexData=new IndexData();
                         indexData.setIndex("-1");
                         indexData.setType(ConstantsResource.type);
@@ -367,6 +372,7 @@ public class Fragment1 extends Fragment {
                             AppConstant.index = Integer.parseInt(list.get(0).getIndex());
                         }
                     }else{
+                        AppConstant.index=0;
                         IndexData indexData=new IndexData();
                         indexData.setIndex("-1");
                         indexData.setType(ConstantsResource.type);
@@ -436,6 +442,7 @@ public class Fragment1 extends Fragment {
                             AppConstant.index = Integer.parseInt(list.get(0).getIndex());
                         }
                     }else{
+                        AppConstant.index=0;
                         IndexData indexData=new IndexData();
                         indexData.setIndex("-1");
                         indexData.setType(ConstantsResource.type);

@@ -75,6 +75,7 @@ public class KeyboardDrillAdapter extends RecyclerView.Adapter<KeyboardDrillAdap
 
                 List<IndexData> indexEntity = Db.where("type=?", ConstantsResource.type+ClassicBookResource.name).find(IndexData.class);
                 if (indexEntity == null || indexEntity.isEmpty()) {
+                    AppConstant.index = 0;
                     IndexData indexData = new IndexData();
                     indexData.setIndex("-1");
                     indexData.setType(ConstantsResource.type+ClassicBookResource.name);

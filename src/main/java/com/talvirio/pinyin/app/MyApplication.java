@@ -83,7 +83,7 @@ public class MyApplication extends Application {
     public String[] wholeSyllable = {
             "zhi", "chi", "shi", "ri", "zi", "ci", "si", "yi", "wu", "yu",
             "ye", "yue", "yuan", "yin", "yun", "ying", "a", "ai", "an", "ang",
-            "ao", "e", "en", "er"
+            "ao", "e", "ei", "en", "er", "o", "ou"
     };
 
     /**

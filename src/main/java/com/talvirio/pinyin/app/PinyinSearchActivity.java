@@ -652,6 +652,7 @@ public class PinyinSearchActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     chineseChar = strReplace;
+                    pinyin = null;
                     try {
                         // The 呱→瓜 and 著→住 swaps replace one char with one char, so the length is
                         // kept and each pinyin segment still lines up with its position in

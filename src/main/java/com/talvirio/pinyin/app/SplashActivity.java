@@ -259,7 +259,7 @@ public class SplashActivity extends AppCompatActivity {
                         String adArrayStr = setValueArray[2];
                         String priceArrayStr = setValueArray[3];
                         if (adArrayStr != null && !adArrayStr.isEmpty())     AppConstant.adArray = adArrayStr.split(";");
-                        if (priceArrayStr != null && !priceArrayStr.isEmpty()) AppConstant.priceArray = priceArrayStr.split(";");
+                        if (priceArrayStr != null && !priceArrayStr.isEmpty()) AppConstant.price = priceArrayStr.split(";");
 
                         if (notBlank(setValueArray[0])) AppConstant.adType = setValueArray[0];
                         if (notBlank(setValueArray[1])) AppConstant.adShow = setValueArray[1];

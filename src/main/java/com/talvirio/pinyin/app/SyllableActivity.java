@@ -383,8 +383,8 @@ public class SyllableActivity extends AppCompatActivity {
         iw1 = true;
         isSpell = false;
 
-        // iw blocks a second reading thread while one is running. It is set back to true only
-        // after the last character's audio has played.
+        // iw blocks a second reading thread while one is running. It is set back to true once
+        // the last character has been read, whether or not it had a clip.
         if (iw) {
             iw = false;
             final char[] charArray = chineseChar.toCharArray();//拆分每一个字
@@ -429,9 +429,9 @@ public class SyllableActivity extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                                 pinyin_with_tone = "";
-                                if (i == charArray.length - 1) {
-                                    iw = true;
-                                }
+                            }
+                            if (i == charArray.length - 1) {
+                                iw = true;
                             }
                         }
                     }

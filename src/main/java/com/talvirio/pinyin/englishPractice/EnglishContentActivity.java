@@ -891,17 +891,18 @@ public class EnglishContentActivity extends AppCompatActivity {
                             dialog.dismiss();
                         } else if (value == 1) { //点击了下一篇事件
                             if (EnglishConstants.englishPracticeValue==1){
-                                // Word practice advances the stored index, persists it for this
-                                // resource type, and relaunches with the next word list.
+                                // Word practice advances the stored index, persists it under
+                                // the book's key, and relaunches with the next word list.
                                 if(AppConstant.index+1>=AppConstant.maxIndex){
                                     Utils.setToast("没有下一个练习", context);
                                 }else {
                                     IndexData indexData=new IndexData();
                                     indexData.setIndex((AppConstant.index+1)+"");
-                                    indexData.updateAll("type=?", ConstantsResource.type);
+                                    indexData.updateAll("type=?", ConstantsResource.type + EnglishWordResource.wordTitle);
                                     AppConstant.index++;
                                     EnglishConstants.englishPracticeValue=1;
                                     EnglishConstants.englishTitle= EnglishWordResource.wordTitle+(AppConstant.index+1);
+                                    EnglishConstants.name = EnglishConstants.englishTitle;
                                     EnglishConstants.englishContent=EnglishWordResource.wordList.get(AppConstant.index);
 
                                     AppConstant.maxIndex=EnglishWordResource.wordList.size();
@@ -968,6 +969,7 @@ public class EnglishContentActivity extends AppCompatActivity {
                                     EnglishConstants.englishContent=EnglishArticleResources.contentArray[EnglishConstants.englishArticleCatalogueIndex][next];
                                     EnglishConstants.englishTranslation=EnglishArticleTranslationResources.translationArray[EnglishConstants.englishArticleCatalogueIndex][next];
                                 }
+                                EnglishConstants.name = EnglishConstants.englishTitle;
 
                                 dialog.dismiss();
                                 finish();

@@ -106,12 +106,12 @@ public class EnglishCustomAddActivity extends AppCompatActivity {
         if (EnglishCustomConstants.dialogButtonValue == 1){
             if (EnglishCustomConstants.mainTitle.equals("单词")){
                 translation = editText1.getText().toString();
-                // Word content has every space removed. Other categories have runs collapsed to
-                // one space, newlines removed and the ends trimmed.
+                // Word content has every space removed. Other categories have each newline turned
+                // into a space, runs collapsed to one space and the ends trimmed.
                 content = editText2.getText().toString().replaceAll(" ", "");
             }else {
                 translation = editText1.getText().toString().replaceAll(" ", "").replace("\n", "");
-                content = editText2.getText().toString().replaceAll("[' ']+", " ").replace("\n", "").trim();
+                content = editText2.getText().toString().replace("\n", " ").replaceAll("[' ']+", " ").trim();
             }
             // Full-width and typographic punctuation is mapped to ASCII, and an ellipsis becomes
             // four dots. Content is compared against typed ASCII, so this step must stay.
@@ -125,9 +125,9 @@ public class EnglishCustomAddActivity extends AppCompatActivity {
                 EnglishCustomData data = new EnglishCustomData();
                 data.setTranslation(translation);
                 data.setContent(content);
-                // number counts space-separated pieces. "Hello, world." gives 2. The empty case
-                // never reaches here because of the check above.
-                data.setNumber(content.split(" ").length + "");
+                // number counts the pieces between spaces or line breaks. "Hello, world." gives 2.
+                // The empty case never reaches here because of the check above.
+                data.setNumber(content.trim().split("\\s+").length + "");
                 data.updateAll("title = ?", EnglishCustomConstants.customTitle);
                 Utils.setToast("修改成功", context);
                 finish();
@@ -153,7 +153,7 @@ public class EnglishCustomAddActivity extends AppCompatActivity {
                                     content = editText2.getText().toString().replaceAll(" ", "");
                                 }else {
                                     translation = editText1.getText().toString().replaceAll(" ", "").replace("\n", "");
-                                    content = editText2.getText().toString().replaceAll("[' ']+", " ").replace("\n", "").trim();
+                                    content = editText2.getText().toString().replace("\n", " ").replaceAll("[' ']+", " ").trim();
                                 }
                                 content = content.replace("，", ",").replace("—", "-").replace("’", "'").replace("。", ".").replace("！", "!").replace("？", "?").replace("“", "\"").replace("”", "\"").replace("…", "....").replace("–", "-");
                                 // Empty content leaves the name dialog open so the user can go
@@ -174,7 +174,7 @@ public class EnglishCustomAddActivity extends AppCompatActivity {
                                     updateData.setTranslation(translation);
                                     updateData.setContent(content);
                                     updateData.setDate(getDate());
-                                    updateData.setNumber(content.split(" ").length + "");
+                                    updateData.setNumber(content.trim().split("\\s+").length + "");
                                     // mainTitle is stored so the home screen can count entries per
                                     // category.
                                     updateData.setMainTitle(EnglishCustomConstants.mainTitle);

@@ -1603,6 +1603,8 @@ public class EnglishCustomContentActivity extends AppCompatActivity {
 
     public void setEnglishResultDialog() {
         stopTimer();
+        // Finishing removes the saved record, so this text starts fresh next time.
+        Db.deleteAll(EnglishHistoryRecord.class, "title = ?", EnglishCustomConstants.customTitle);
         erd = new EnglishResultDialog(context, R.style.dialog, new EnglishResultDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, int value) {
@@ -1648,6 +1650,7 @@ public class EnglishCustomContentActivity extends AppCompatActivity {
                     }
 
                     EnglishCustomConstants.customTitle = finds.get(index).getTitle();
+                    EnglishConstants.name = EnglishCustomConstants.customTitle;
                     EnglishCustomConstants.customTranslation = finds.get(index).getTranslation();
                     EnglishCustomConstants.customContent = finds.get(index).getContent().replace("\n", " ");
 

@@ -18,7 +18,8 @@ import java.util.Locale;
 
 /**
  * Result dialog for a finished English practice. It fills its stats from the launching activity,
- * saves one RecordData, and passes each button press to the listener as a code.
+ * saves one RecordData and one EnglishDataRecord, and passes each button press to the listener as
+ * a code; 关闭 also closes it.
  */
 public class EnglishResultDialog extends Dialog implements View.OnClickListener {
     public ImageView closeView;
@@ -107,6 +108,7 @@ public class EnglishResultDialog extends Dialog implements View.OnClickListener 
                     // Each onCreate saves exactly one record. Speed, accuracy and time are stored
                     // as the display strings read above, not as numbers.
                     recordData.save();
+                    saveDataRecord(EnglishCustomConstants.customTitle);
                 }
             } , 100);
         }else {
@@ -141,6 +143,7 @@ public class EnglishResultDialog extends Dialog implements View.OnClickListener 
                     recordData.setQuantity(str3);
                     recordData.setDate(""+getNewDate());
                     recordData.save();
+                    saveDataRecord(EnglishConstants.englishTitle + EnglishConstants.titleValue);
                 }
             } , 100);
         }
@@ -158,11 +161,12 @@ public class EnglishResultDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        // Each view id maps to a code from OnCloseListener. With a null listener a press does
-        // nothing, and the dialog stays open because it cannot be cancelled.
+        // Each view id maps to a code from OnCloseListener. 关闭 dismisses the dialog itself; with a
+        // null listener the other presses do nothing, as the dialog cannot be cancelled.
         int id=view.getId();
         switch (id){
             case R.id.closeView:
+                dismiss();
                 if (listener != null){
                     listener.onClick(EnglishResultDialog.this,5);
                 }
@@ -197,6 +201,16 @@ public class EnglishResultDialog extends Dialog implements View.OnClickListener 
                 break;
         }
     }
+    /** Saves the shown speed and accuracy under the title EnglishDataRecordActivity queries. */
+    private void saveDataRecord(String title) {
+        EnglishDataRecord dataRecord = new EnglishDataRecord();
+        dataRecord.setTitle(title);
+        dataRecord.setSpeed(str1);
+        dataRecord.setAccuracy(str2);
+        dataRecord.setDate(getNewDate());
+        dataRecord.save();
+    }
+
     public String getDate() {
         // The pattern uses 24-hour time, for example 21:05:07. A new formatter is built on every
         // call, so no SimpleDateFormat instance is shared.

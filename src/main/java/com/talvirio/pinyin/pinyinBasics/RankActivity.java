@@ -187,6 +187,10 @@ public class RankActivity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
+    public void goBack(View view) {
+        finish();
+    }
+
     public RecyclerView mRecyclerView;
     public RankAdapter mAdapter;
 }

@@ -12,10 +12,10 @@ public class PinyinConverter {
     }
 
     /**
-     * Letters that extend a syllable after its marked vowel; v stands for ü.
+     * Letters that extend a syllable after its marked vowel; v stands for ü and r ends er.
      */
     private static boolean isFinalCharacter(char c) {
-        return "aeiouvng".indexOf(c) >= 0;
+        return "aeiouvngr".indexOf(c) >= 0;
     }
 
     /**
@@ -60,8 +60,8 @@ public class PinyinConverter {
             int vIndex = toneVowelPositions.get(i);
             int tone = toneNumbers.get(i);
 
-            // The digit goes after the run of a e i o u v n g that follows the vowel: in 'nihao',
-            // vowel 1 stops at 'h', giving 'ni3'.
+            // The digit goes after the run of a e i o u v n g r that follows the vowel: in
+            // 'nihao', vowel 1 stops at 'h', giving 'ni3'; in 'er', the run takes the r.
             int j = vIndex + 1;
 
             // ===== 向后延伸直到遇到非韵母字符 =====

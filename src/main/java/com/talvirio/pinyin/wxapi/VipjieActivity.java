@@ -70,7 +70,7 @@ public class VipjieActivity extends AppCompatActivity {
 
     public void play(View view){
         String str=et.getText().toString();
-        if(str.equals(AppConstant.cha_b)){
+        if(!str.isEmpty() && str.equals(AppConstant.cha_b)){
             String startTime=getNewDate();
             String date=getExpireDate(AppConstant.cha_c, startTime);
             Utils.setExpireMonth(AppConstant.cha_c,context);

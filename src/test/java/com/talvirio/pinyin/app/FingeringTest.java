@@ -74,9 +74,11 @@ public class FingeringTest extends TestSupport {
         result.butView1.performClick();
         assertFalse(result.isShowing());
         assertEquals(0, f.keyIndex);
-        // the records button opens the records of the current text
+        // the records button lists this exercise's result
         f.dataClick(null);
-        next(RecordActivity.class);
+        RecordActivity records = next(RecordActivity.class);
+        assertEquals(1, records.list.size());
+        assertEquals("24个", records.list.get(0).getQuantity());
     }
 
     @Test
@@ -104,9 +106,17 @@ public class FingeringTest extends TestSupport {
 
     @Test
     public void nextMovesToTheFollowingExerciseUntilTheLast() throws Exception {
-        int last = FingeringResource.fingeringContentArray.length - 1;
-        FingeringActivity f = openExercise(last - 1);
+        // the next exercise keeps the case setting
+        FingeringActivity f = openExercise(0);
         FingeringDialog result = typeAll(f);
+        ConstantsResource.isKeyXx = false;
+        result.butView2.performClick();
+        assertEquals("FGFGJHJHRTRTYUYUVBVBNMNM", String.join("", f.list));
+        ConstantsResource.isKeyXx = true;
+
+        int last = FingeringResource.fingeringContentArray.length - 1;
+        f = openExercise(last - 1);
+        result = typeAll(f);
         result.butView2.performClick();
         assertFalse(result.isShowing());
         assertEquals(last, ConstantsResource.fingeringCatalogIndex);

@@ -81,15 +81,19 @@ public class LaunchTest extends TestSupport {
         assertEquals(0, Utils.getAgree(app.getSharedPreferences("agree", Context.MODE_PRIVATE)));
     }
 
+    private static void deep(int frames) {
+        if (frames == 0) throw new IllegalStateException("测试崩溃");
+        deep(frames - 1);
+    }
+
     @Test
     public void laterLaunchSkipsConsentAndSendsQueuedCrash() throws Exception {
         Utils.setAgree(1, app.getSharedPreferences("agree", Context.MODE_PRIVATE));
         // a crash caught by CrashReporter is queued for the next launch
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
         CrashReporter.install(app);
-        Thread crashing = new Thread(() -> {
-            throw new IllegalStateException("测试崩溃");
-        });
+        // thrown thirty frames deep, as an ordinary crash is
+        Thread crashing = new Thread(() -> deep(30));
         crashing.start();
         crashing.join();
 
@@ -97,6 +101,7 @@ public class LaunchTest extends TestSupport {
         assertNull(ShadowDialog.getLatestDialog());
         idleUntil(() -> !backend.crashes.isEmpty());
         assertTrue(backend.crashes.get(0).contains("测试崩溃"));
+        assertTrue(backend.crashes.get(0).split("\n\tat ").length > 30);
         idleFor(2000);
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }

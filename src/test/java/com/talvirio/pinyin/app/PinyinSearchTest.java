@@ -75,6 +75,11 @@ public class PinyinSearchTest extends TestSupport {
         assertEquals(View.GONE, s.polyphoneView.getVisibility());
         // the typed text is kept for the next visit
         assertEquals("银行好a", Utils.getSearchContent(s));
+
+        // a rare character after another search is refused, as on a first search
+        s.et.setText("乥好");
+        s.searchClick(null);
+        idleUntil(() -> "有生僻字，请删除再查询".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

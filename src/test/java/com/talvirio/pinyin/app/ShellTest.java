@@ -129,6 +129,13 @@ public class ShellTest extends TestSupport {
         assertEquals("support000000", clipboard());
         service.support(null);
         assertEquals("未安装微信，请复制下方微信号添加", ShadowToast.getTextOfLatestToast());
+
+        // no WeChat id configured: the notice shows in place of the contact
+        AppConstant.linkText = "";
+        home(3).findViewById(R.id.lian).performClick();
+        service = next(SetContentActivity.class);
+        assertTrue(service.lxs1.isShown());
+        assertEquals("客服信息暂未配置，请稍后再试", service.lxs1.getText().toString());
     }
 
     /** Launches with the stand-in's config and answers the update dialog on Home. */

@@ -32,9 +32,10 @@ public class StartupTest extends TestSupport {
                     Db.where("type = ?", ConstantsResource.typeArray[j]).count(TypingData.class));
         }
         assertEquals(118, Db.where("type = ?", "国内").count(TypingData.class));
-        assertEquals(60, PracticeState.studyPhrase.length);
-        assertEquals(40, PracticeState.studyIdiom.length);
-        assertEquals("yè gōng hào lóng", PracticeStateConstants.map.get("叶公好龙"));
+        // as many as the 学习 tab announces
+        assertEquals(6130, PracticeState.studyPhrase.length);
+        assertEquals(4599, PracticeState.studyIdiom.length);
+        assertEquals("sān xīn èr yì", PracticeStateConstants.map.get("三心二意"));
         assertEquals("xué xí", PracticeStateConstants.map.get("学习"));
         assertEquals(2, EnglishWordResource.list.get(0).size());
         assertEquals("苹果", EnglishConstants.wordMap.get("apple"));

@@ -91,6 +91,38 @@ public class SyllableTest extends TestSupport {
         assertEquals(1, Utils.getSetReadAloud2(s));
     }
 
+    /** Types right answers until the block's character number n is shown. */
+    static void typeTo(SyllableActivity s, int n) {
+        while (s.number < n) {
+            s.et.setText(s.answer);
+            idleFor(300);
+        }
+    }
+
+    static int raw(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "raw", "com.talvirio.pinyin");
+    }
+
+    @Test
+    public void zeroInitialSyllablesSpellWholeAndReadingGoesOnPastACharacterWithoutClip() throws Exception {
+        SyllableActivity s = openBlock(33);
+        typeTo(s, 16);
+        assertEquals("哦", s.chineseChar);
+        s.spell(null);
+        assertEquals(raw("sound_o4"), ShadowMediaPlayerSupport.lastResource());
+
+        s = openBlock(63);
+        typeTo(s, 46);
+        assertEquals("冂", s.chineseChar);
+        SyllableActivity block = s;
+        block.pronunciation((View) null);
+        idleUntil(() -> block.iw);
+        typeTo(block, 47);
+        block.pronunciation((View) null);
+        idleUntil(() -> block.iw);
+        assertEquals(raw("wang3"), ShadowMediaPlayerSupport.lastResource());
+    }
+
     @Test
     public void aFavouriteIsAddedListedPractisedAndDeleted() throws Exception {
         SyllableActivity s = openBlock(0);

@@ -77,6 +77,9 @@ public class TypingTest extends TestSupport {
         second.leave();
         home(0).findViewById(R.id.fragment1_but_a3).performClick();
         assertEquals(1, AppConstant.index);
+        // another type's first visit starts at row 0, not at this type's position
+        home(0).findViewById(R.id.fragment1_but_a4).performClick();
+        assertEquals(0, AppConstant.index);
     }
 
     @Test

@@ -84,21 +84,28 @@ public class CustomEnglishTest extends TestSupport {
         add.helpClick(null);
         next(CustomHelpActivity.class);
 
-        create(list, "水果", "apple\nba nana", "#苹果#香蕉");
+        create(list, "水果", "apple\nba nana\npear", "#苹果#香蕉#梨");
         EnglishCustomData saved = Db.where("title = ?", "水果").find(EnglishCustomData.class).get(0);
-        assertEquals("apple\nbanana", saved.getContent());
+        assertEquals("apple\nbanana\npear", saved.getContent());
+        assertEquals("3", saved.getNumber());
         assertEquals("单词", saved.getMainTitle());
         EnglishCustomContentActivity c = practise(list, 0);
         assertEquals("香蕉", c.dcMap.get("banana"));
+        // left midway, reopened where it was, finished: the next opening starts fresh
+        c.editText1.setText(c.themeTextList.get(0).substring(0, 2));
+        c.goBack(null);
+        c = practise(list, 0);
+        assertEquals(c.themeTextList.get(0).substring(0, 2), c.editText1.getText().toString());
         assertTrue(typeToEnd(c).isShowing());
         assertEquals(1, Db.where("type = ? and name=?", "单词自定义", "水果").count(RecordData.class));
+        assertEquals("", practise(list, 0).editText1.getText().toString());
     }
 
     @Test
     public void compositionsAndArticlesAreNormalisedAndPractisedInTurn() throws Exception {
         EnglishCustomActivity list = kind(R.id.compositionLayout);
         create(list, "日记", "Hello  world。\nI like   cats！", "你好世界");
-        assertEquals("Hello world.I like cats!", Db.where("title = ?", "日记").find(EnglishCustomData.class).get(0).getContent());
+        assertEquals("Hello world. I like cats!", Db.where("title = ?", "日记").find(EnglishCustomData.class).get(0).getContent());
         typeToEnd(practise(list, 0));
         assertEquals(1, Db.where("type = ?", "作文自定义").count(RecordData.class));
 
@@ -110,6 +117,7 @@ public class CustomEnglishTest extends TestSupport {
         result.findViewById(R.id.nextTextView).performClick();
         assertEquals("短文二", EnglishCustomConstants.customTitle);
         result = typeToEnd(next(EnglishCustomContentActivity.class));
+        assertEquals(1, Db.where("type = ? and name=?", "文章自定义", "短文二").count(RecordData.class));
         result.findViewById(R.id.nextTextView).performClick();
         assertEquals("没有下一个练习", ShadowToast.getTextOfLatestToast());
 

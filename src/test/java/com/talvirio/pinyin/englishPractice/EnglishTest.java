@@ -1,6 +1,7 @@
 package com.talvirio.pinyin.englishPractice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -72,13 +73,14 @@ public class EnglishTest extends TestSupport {
         // the records of this lesson
         c.dataClick(null);
         next(RecordActivity.class);
-        EnglishDataRecord row = new EnglishDataRecord();
-        row.title = "小学英语单词2" + EnglishConstants.titleValue;
-        row.speed = "30字/分";
-        row.save();
+        // 练习数据 lists this practice
         result.findViewById(R.id.dataRecordTextView).performClick();
         EnglishDataRecordActivity data = next(EnglishDataRecordActivity.class);
-        assertEquals(1, ((RecyclerView) data.findViewById(R.id.re)).getAdapter().getItemCount());
+        assertEquals(1, data.list.size());
+        assertEquals(record.getSpeed(), data.list.get(0).getSpeed());
+        // 关闭 closes the dialog
+        result.closeView.performClick();
+        assertFalse(result.isShowing());
     }
 
     @Test
@@ -99,6 +101,9 @@ public class EnglishTest extends TestSupport {
         ((EnglishResultDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.nextTextView).performClick();
         EnglishContentActivity second = next(EnglishContentActivity.class);
         assertEquals("小学英语单词2", second.titleTextView.getText().toString());
+        // the book keeps the new position under the key its lists read
+        assertEquals("1", Db.where("type=?", com.talvirio.pinyin.resources.ConstantsResource.type + EnglishWordResource.wordTitle)
+                .find(com.talvirio.pinyin.app.IndexData.class).get(0).getIndex());
     }
 
     @Test
@@ -114,8 +119,12 @@ public class EnglishTest extends TestSupport {
         assertEquals(View.VISIBLE, c.translateEditText.getVisibility());
         assertEquals(EnglishCompositionTranslationResources.translationArray[0][0], c.translateEditText.getText().toString());
         typeToEnd(c).findViewById(R.id.nextTextView).performClick();
-        assertEquals("My Favourite Season", next(EnglishContentActivity.class).titleTextView.getText().toString());
+        EnglishContentActivity second = next(EnglishContentActivity.class);
+        assertEquals("My Favourite Season", second.titleTextView.getText().toString());
         assertEquals(1, EnglishUtils.getEnglishComposition1(c));
+        // its result is filed under its own name
+        typeToEnd(second);
+        assertEquals(1, Db.where("name = ?", "My Favourite Season").count(RecordData.class));
 
         home(0).findViewById(R.id.fragment1_but_b3).performClick();
         EnglishArticleCatalogueActivity articles = next(EnglishArticleCatalogueActivity.class);

@@ -117,6 +117,11 @@ public class ChallengeTest extends TestSupport {
         assertEquals("高手", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.nameView)).getText().toString());
         assertEquals("2", rank.rankView.getText().toString());
         assertEquals("20个词组（5分钟）", rank.numberView.getText().toString());
+        // 返回 closes the leaderboard
+        java.util.ArrayList<View> back = new java.util.ArrayList<>();
+        rank.getWindow().getDecorView().findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_TEXT);
+        back.get(0).performClick();
+        assertTrue(rank.isFinishing());
     }
 
     @Test

@@ -53,28 +53,45 @@ public class StudyTest extends TestSupport {
 
     @Test
     public void anIdiomLevelIsTypedToItsEndAndTheLastHasNoNext() throws Exception {
-        StudyContentActivity s = openLevel(R.id.but6, 2, 1);
-        assertEquals("常用成语(第2关)", s.titleView.getText().toString());
-        assertEquals("滥竽充数", s.text);
-        assertEquals("làn yú chōng shù", s.pinyinView.getText().toString());
-        StudyDialog end = typeLevel(s, 5);
+        StudyContentActivity s = openLevel(R.id.but6, 132, 131);
+        assertEquals("常用成语(第132关)", s.titleView.getText().toString());
+        assertEquals("以虚带实", s.text);
+        assertEquals("yǐ xū dài shí", s.pinyinView.getText().toString());
+        StudyDialog end = typeLevel(s, 14);
         assertTrue(end.isShowing());
         end.findViewById(R.id.nextTextView).performClick();
         assertEquals("没有下一个练习", ShadowToast.getTextOfLatestToast());
         end.findViewById(R.id.restTextView).performClick();
-        assertEquals("滥竽充数", s.text);
+        assertEquals("以虚带实", s.text);
+    }
+
+    @Test
+    public void anIdiomWithErSoundsEverySyllable() throws Exception {
+        StudyContentActivity s = openLevel(R.id.but6, 132, 7);
+        for (int i = 0; i < 2; i++) {
+            s.et.setText(s.text);
+            idleFor(300);
+        }
+        assertEquals("二话不说", s.text);
+        ShadowMediaPlayerSupport.played.clear();
+        s.pronunciation((View) null);
+        idleUntil(() -> s.iw);
+        // èr is er4: all four syllables play
+        assertEquals(4, ShadowMediaPlayerSupport.played.size());
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getIdentifier("er4", "raw", "com.talvirio.pinyin"),
+                Integer.parseInt(ShadowMediaPlayerSupport.played.get(0).replaceAll("\\D*(\\d+)$", "$1")));
     }
 
     @Test
     public void aPhraseLevelLeadsToTheNextLevel() throws Exception {
-        StudyContentActivity s = openLevel(R.id.but5, 2, 0);
-        assertEquals("学习", s.text);
+        StudyContentActivity s = openLevel(R.id.but5, 176, 0);
+        assertEquals("一个", s.text);
         StudyDialog end = typeLevel(s, 35);
         end.findViewById(R.id.nextTextView).performClick();
         assertEquals(Integer.valueOf(1), Utils.getCIndex2(s));
         StudyContentActivity second = next(StudyContentActivity.class);
         assertEquals("常用词组(第2关)", second.titleView.getText().toString());
-        assertEquals("春天", second.text);
+        assertEquals("研究", second.text);
     }
 
     @Test

@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talvirio.pinyin.R;
 import com.talvirio.pinyin.TestSupport;
 import com.talvirio.pinyin.app.AgreementActivity;
 import com.talvirio.pinyin.app.AppConstant;
+import com.talvirio.pinyin.app.SplashActivity;
 import com.talvirio.pinyin.app.Utils;
 import com.talvirio.pinyin.pinyinBasics.PhraseChallengeActivity;
 import com.talvirio.pinyin.stubs.WxPayStub;
@@ -104,10 +107,15 @@ public class WeChatTest extends TestSupport {
 
     @Test
     public void aPlanIsChosenAndPaidButWeChatPayAnswersUnpaid() throws Exception {
+        // the configured prices reach the tiles and the order
+        backend.config.setProperty("set_value", backend.config.getProperty("set_value").replace("#10;15;25#", "#12;18;30#"));
+        Utils.setAgree(1, app.getSharedPreferences("agree", Context.MODE_PRIVATE));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idleUntil(() -> "12".equals(AppConstant.price[0]));
         WxPayStub pay = new WxPayStub(0);
         NetWorkFactory.orderUrl = pay.orderUrl();
         VipActivity vip = openVip();
-        assertEquals("共10元", vip.priceView1.getText().toString());
+        assertEquals("共12元", vip.priceView1.getText().toString());
         vip.onClick(vip.linear1);
         assertEquals(2, AppConstant.expireMonth);
         vip.kaitong(null);
@@ -115,7 +123,7 @@ public class WeChatTest extends TestSupport {
         pay.stop();
 
         String order = pay.orders.get(0);
-        assertEquals("1000", XmlCodec.pick(order, "total_fee"));
+        assertEquals("1200", XmlCodec.pick(order, "total_fee"));
         assertEquals("2个月会员(拼音打字练习ID7)", XmlCodec.pick(order, "body"));
         // signed as WXPayUtils computes: the ordered k=v& string plus the key, MD5, upper case
         StringBuilder signed = new StringBuilder();
@@ -159,9 +167,15 @@ public class WeChatTest extends TestSupport {
 
     @Test
     public void helpAndTheMemberAgreementOpenFromVip() throws Exception {
+        AppConstant.linkText = "support000000;12345678;";
         VipActivity vip = openVip();
         vip.help(null);
         BuyhelpDialog help = (BuyhelpDialog) ShadowDialog.getLatestDialog();
+        // lxValue "0": the WeChat block is hidden, the QQ number shows under its label
+        assertEquals("或者加QQ好友联系：", help.lxs1.getText().toString());
+        assertEquals(View.GONE, help.lxs2.getVisibility());
+        assertTrue(help.findViewById(R.id.textView4).isShown());
+        assertEquals("12345678", ((TextView) help.findViewById(R.id.textView4)).getText().toString());
         help.findViewById(R.id.play1).performClick();
         assertEquals(Utils.getContact(0), ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
@@ -175,9 +189,11 @@ public class WeChatTest extends TestSupport {
     @Test
     public void redeemingAWrongOrderNumberIsRefused() throws Exception {
         VipjieActivity redeem = Robolectric.buildActivity(VipjieActivity.class).setup().get();
-        ((EditText) redeem.findViewById(R.id.et)).setText("4200001234");
-        redeem.play(null);
-        assertEquals("单号不正确", ShadowToast.getTextOfLatestToast());
+        for (String number : new String[]{"4200001234", ""}) {
+            ((EditText) redeem.findViewById(R.id.et)).setText(number);
+            redeem.play(null);
+            assertEquals("单号不正确", ShadowToast.getTextOfLatestToast());
+        }
         assertEquals(Integer.valueOf(0), Utils.getExpireMonth(redeem));
         assertNull(ShadowDialog.getLatestDialog());
     }
