@@ -294,9 +294,9 @@ public class StudyContentActivity extends AppCompatActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            if (i == charArray.length - 1) {
-                                iw = true;
-                            }
+                        }
+                        if (i == charArray.length - 1) {
+                            iw = true;
                         }
                     }
                 }
@@ -349,9 +349,9 @@ public class StudyContentActivity extends AppCompatActivity {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            if (i == charArray.length - 1) {
-                                iw = true;
-                            }
+                        }
+                        if (i == charArray.length - 1) {
+                            iw = true;
                         }
                     }
                 }

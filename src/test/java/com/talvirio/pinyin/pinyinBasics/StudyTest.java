@@ -83,6 +83,26 @@ public class StudyTest extends TestSupport {
     }
 
     @Test
+    public void aLastSyllableWithoutClipLeavesReadingFree() throws Exception {
+        StudyContentActivity s = openLevel(R.id.but6, 132, 26);
+        for (int i = 0; i < 2; i++) {
+            s.et.setText(s.text);
+            idleFor(300);
+        }
+        assertEquals("大大咧咧", s.text);
+        s.pronunciation((View) null);
+        // liē has no clip: the reading still ends
+        idleUntil(() -> s.iw);
+        s.et.setText(s.text);
+        idleFor(300);
+        assertEquals("前功尽弃", s.text);
+        ShadowMediaPlayerSupport.played.clear();
+        s.pronunciation((View) null);
+        idleUntil(() -> s.iw);
+        assertEquals(4, ShadowMediaPlayerSupport.played.size());
+    }
+
+    @Test
     public void aPhraseLevelLeadsToTheNextLevel() throws Exception {
         StudyContentActivity s = openLevel(R.id.but5, 176, 0);
         assertEquals("一个", s.text);
