@@ -44,11 +44,22 @@ public class StudyTest extends TestSupport {
     static StudyDialog typeLevel(StudyContentActivity s, int items) {
         s.et.setText("错");
         assertEquals(0, s.number);
+        typeRight(s, items);
+        return (StudyDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Types the next items right, one after another. */
+    static void typeRight(StudyContentActivity s, int items) {
         for (int i = 0; i < items; i++) {
             s.et.setText(s.text);
             idleFor(300);
         }
-        return (StudyDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps 发音 and waits until the reading has ended. */
+    static void readAloud(StudyContentActivity s) throws InterruptedException {
+        s.pronunciation((View) null);
+        idleUntil(() -> s.iw);
     }
 
     @Test
@@ -68,14 +79,10 @@ public class StudyTest extends TestSupport {
     @Test
     public void anIdiomWithErSoundsEverySyllable() throws Exception {
         StudyContentActivity s = openLevel(R.id.but6, 132, 7);
-        for (int i = 0; i < 2; i++) {
-            s.et.setText(s.text);
-            idleFor(300);
-        }
+        typeRight(s, 2);
         assertEquals("二话不说", s.text);
         ShadowMediaPlayerSupport.played.clear();
-        s.pronunciation((View) null);
-        idleUntil(() -> s.iw);
+        readAloud(s);
         // èr is er4: all four syllables play
         assertEquals(4, ShadowMediaPlayerSupport.played.size());
         assertEquals(RuntimeEnvironment.getApplication().getResources().getIdentifier("er4", "raw", "com.talvirio.pinyin"),
@@ -85,20 +92,14 @@ public class StudyTest extends TestSupport {
     @Test
     public void aLastSyllableWithoutClipLeavesReadingFree() throws Exception {
         StudyContentActivity s = openLevel(R.id.but6, 132, 26);
-        for (int i = 0; i < 2; i++) {
-            s.et.setText(s.text);
-            idleFor(300);
-        }
+        typeRight(s, 2);
         assertEquals("大大咧咧", s.text);
-        s.pronunciation((View) null);
         // liē has no clip: the reading still ends
-        idleUntil(() -> s.iw);
-        s.et.setText(s.text);
-        idleFor(300);
+        readAloud(s);
+        typeRight(s, 1);
         assertEquals("前功尽弃", s.text);
         ShadowMediaPlayerSupport.played.clear();
-        s.pronunciation((View) null);
-        idleUntil(() -> s.iw);
+        readAloud(s);
         assertEquals(4, ShadowMediaPlayerSupport.played.size());
     }
 
@@ -118,8 +119,7 @@ public class StudyTest extends TestSupport {
     public void aCharacterLevelSoundsFavouritesAndSettings() throws Exception {
         StudyContentActivity s = openLevel(R.id.but4, 4, 0);
         assertEquals("的", s.text);
-        s.pronunciation((View) null);
-        idleUntil(() -> s.iw);
+        readAloud(s);
         assertEquals(RuntimeEnvironment.getApplication().getResources().getIdentifier(s.pinyinArray[0].replace("5", ""), "raw", "com.talvirio.pinyin"),
                 ShadowMediaPlayerSupport.lastResource());
 
