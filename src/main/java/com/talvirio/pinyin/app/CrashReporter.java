@@ -91,18 +91,20 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         if (!existing.isEmpty()) {
             report = existing + "\n\n" + report;
         }
-        // Keep only the newest parts of the queue.
-        String[] parts = report.split("\n\n");
+        // Keep only the newest reports of the queue. A report has a blank line of its own, so the
+        // queue is cut only where a blank line is followed by the next report's header.
+        String[] parts = report.split("\n\n(?=time: )");
         if (parts.length > MAX_PENDING) {
             StringBuilder kept = new StringBuilder();
-            // For example, 7 parts keep indices 2 to 6.
+            // For example, 7 reports keep indices 2 to 6.
             for (int i = parts.length - MAX_PENDING; i < parts.length; i++) {
                 if (kept.length() > 0) kept.append("\n\n");
                 kept.append(parts[i]);
             }
             report = kept.toString();
         }
-        sp.edit().putString(KEY, report).apply();
+        // Written at once: the previous handler usually ends the process right after this.
+        sp.edit().putString(KEY, report).commit();
     }
 
     /** Takes and clears everything queued so far (empty when nothing pending). */

@@ -467,14 +467,11 @@ public class FingeringActivity extends AppCompatActivity {
         imageView1.setImageResource(R.mipmap.kaishi);
 
         if (timerTask != null && timer != null) {
-            // The cancel() in the condition already stops the repeating task. The block runs only
-            // when cancel reports there was nothing left to prevent.
-            if (timerTask.cancel() == false) {
-                timerTask.cancel();
-                timer.cancel();
-                timerTask = null;
-                timer = null;
-            }
+            // The timer is cancelled too, so its thread ends; resume makes a new one.
+            timerTask.cancel();
+            timer.cancel();
+            timerTask = null;
+            timer = null;
         }
 
     }
@@ -505,14 +502,11 @@ public class FingeringActivity extends AppCompatActivity {
 
     public void stopTimer() {
         if (timerTask != null && timer != null) {
-            // Same cancel rule as in pauseTimer. The counters below are reset whichever branch is
-            // taken.
-            if (timerTask.cancel() == false) {
-                timerTask.cancel();
-                timer.cancel();
-                timerTask = null;
-                timer = null;
-            }
+            // Same cancel as in pauseTimer.
+            timerTask.cancel();
+            timer.cancel();
+            timerTask = null;
+            timer = null;
         }
         value = 0;
         cnt = 0;
@@ -570,6 +564,9 @@ public class FingeringActivity extends AppCompatActivity {
         // 释放SoundPool实例，确保在当前Activity销毁时调用
         if (soundPool != null) {
             soundPool.release();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
@@ -650,10 +647,10 @@ public class FingeringActivity extends AppCompatActivity {
 
                                 TextView textView = butViews[indexOf(s)];
                                 textView.setBackgroundResource(R.drawable.bg_fingering_yes);
-                                // This compares characters, not keys. When the next target is the
-                                // same character, the flash ends on the hint background instead of
-                                // the plain one, so it does not wipe the hint just set above.
-                                if (!Objects.equals(list.get(keyIndex) ,s)) {
+                                // This compares keys, as the match above does. When the next target
+                                // is on the same key, the flash ends on the hint background instead
+                                // of the plain one, so it does not wipe the hint just set above.
+                                if (indexOf(list.get(keyIndex)) != indexOf(s)) {
                                     textView.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {

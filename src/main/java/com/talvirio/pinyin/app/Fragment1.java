@@ -70,6 +70,8 @@ public class Fragment1 extends Fragment {
                 // value plays.
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("选择打字音效");
+                // Confirm without a tap keeps the checked, stored sound.
+                value = Utils.getVoice(getActivity());
                 String[] list = new String[]{"静音", "音效1", "音效2", "音效3", "音效4", "音效5"};
                 // The current stored setting marks the initially checked item and must lie within
                 // the six entries.

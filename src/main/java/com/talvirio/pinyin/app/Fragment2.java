@@ -208,7 +208,6 @@ public class Fragment2 extends Fragment {
         moreView = view.findViewById(R.id.moreView);
         moreTitle = view.findViewById(R.id.moreTitle);
         // The "more" block is hidden when Utils.getPl returns 1 or when AppConstant.isH is set.
-        // onResume may show it again.
         if (Utils.getPl(getActivity())==1){
             moreView.setVisibility(View.GONE);
             moreTitle.setVisibility(View.GONE);
@@ -260,11 +259,10 @@ public class Fragment2 extends Fragment {
     public void onResume() {
         super.onResume();
         getVipData();
-        // onResume runs after onCreateView, so when isH is true this re-shows the views hidden
-        // there. The getPl hiding stays in effect otherwise.
+        // isH keeps the views hidden that onCreateView hid.
         if (AppConstant.isH){
-            moreView.setVisibility(View.VISIBLE);
-            moreTitle.setVisibility(View.VISIBLE);
+            moreView.setVisibility(View.GONE);
+            moreTitle.setVisibility(View.GONE);
         }
     }
 

@@ -151,7 +151,7 @@ public class PinyinContentActivity extends AppCompatActivity {
         String[] pinyin_array = str_pinyin.split(",");
         Log.i("dddd",pinyin_array.length+"--"+pinyin_array.length/160);
 
-        for(int i=0;i<pinyin_array.length;i++){
+        for(int i=0;i*160+i<pinyin_array.length;i++){
             stb.append(pinyin_array[i*160+i]+",");
         }
     }

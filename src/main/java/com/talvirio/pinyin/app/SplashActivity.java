@@ -311,6 +311,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A splash that is gone opens no Home.
+        handler.removeCallbacksAndMessages(null);
+        MHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -466,7 +466,8 @@ public class SyllableActivity extends AppCompatActivity {
             if (iw1) {
                 iw1 = false;
 
-                spellList.clear();
+                // A fresh list, so a spelling thread still running keeps the parts it started with.
+                spellList = new ArrayList<>();
                 if (pinyin_with_tone != null) {
                     isSpell = true;
                     // The tone digit is the last character. Tones 1 and 5 become empty, so "ma1"
@@ -553,16 +554,17 @@ public class SyllableActivity extends AppCompatActivity {
                     end = 0;
 
                     ReleasePlayer();
+                    final List<String> parts = spellList;
                     new Thread() {
                         @Override
                         public void run() {
                             String str;
-                            for (int i = 0; i < spellList.size(); i++) {
+                            for (int i = 0; i < parts.size(); i++) {
                                 // isSpell is checked each step, so pronunciation() or leaving the
-                                // screen ends the spelling between parts.
-                                if (isSpell) {
-                                    str = spellList.get(i).replace("sound_", "").replace("1", "").replace("2", "").replace("3", "").replace("4", "").replace("5", "");
-                                    if (i == spellList.size() - 1) {
+                                // screen ends the spelling between parts; a newer spell ends it too.
+                                if (isSpell && parts == spellList) {
+                                    str = parts.get(i).replace("sound_", "").replace("1", "").replace("2", "").replace("3", "").replace("4", "").replace("5", "");
+                                    if (i == parts.size() - 1) {
                                         mHandler.sendEmptyMessage(1);//整个拼音显示拼读颜色
                                     } else {
                                         // Highlight ranges follow the part lengths with "sound_"
@@ -575,7 +577,7 @@ public class SyllableActivity extends AppCompatActivity {
                                     }
 
                                     ReleasePlayer();
-                                    Integer data = context.getResources().getIdentifier(spellList.get(i).replace("ü", "v").toLowerCase(), "raw", "com.talvirio.pinyin");
+                                    Integer data = context.getResources().getIdentifier(parts.get(i).replace("ü", "v").toLowerCase(), "raw", "com.talvirio.pinyin");
                                     try {
                                         mediaplayer = MediaPlayer.create(context, data);
                                     } catch (Exception e) {
@@ -593,7 +595,7 @@ public class SyllableActivity extends AppCompatActivity {
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    if (i == spellList.size() - 1) {
+                                    if (i == parts.size() - 1) {
                                         mHandler.sendEmptyMessage(2);//拼音字体字体变黑色
                                         iw1 = true;
                                     }
@@ -654,6 +656,7 @@ public class SyllableActivity extends AppCompatActivity {
         super.onDestroy();
         isStop = true;
         isSpell = false;
+        ReleasePlayer();
     }
 
     @Override

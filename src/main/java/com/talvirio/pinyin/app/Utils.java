@@ -667,7 +667,8 @@ public class Utils {
     /**
      * Recursively copies an asset path into dstPath. An entry whose open() throws IOException is
      * treated as a folder: a matching directory is created and the copy recurses into it. An empty
-     * srcPath lists the asset root. dstPath must already exist before its files can be written.
+     * srcPath lists the asset root. dstPath must already exist before its files can be written; a
+     * file that cannot be written or copied throws.
      */
     public static void doCopy(Context context, String srcPath, String dstPath) throws IOException {
         String fileNames[] = context.getAssets().list(srcPath);
@@ -681,10 +682,17 @@ public class Utils {
                     //例如 xxx.png
                     inFileName = fileName;
                 }
+                InputStream in = null;
                 try {
-                    copyAndClose(context.getAssets().open(inFileName), new FileOutputStream(outFileName));
+                    in = context.getAssets().open(inFileName);
+                    copyAndClose(in, new FileOutputStream(outFileName));
                 } catch (IOException e) {       //如果捕捉到错误则说明是文件夹
                     Log.e("yiqi","err",e);
+                    // The asset opened, so it is a file whose copy failed, not a folder.
+                    if (in != null) {
+                        closeQuietly(in);
+                        throw e;
+                    }
                     File file = new File(outFileName);
                     // mkdir returns false when the folder already exists, so the warning appears
                     // only if the path is still not a directory. The recursion runs either way.
@@ -720,9 +728,12 @@ public class Utils {
      * Closes the input first, then the output. Close failures are logged, not thrown.
      */
     private static void copyAndClose(InputStream in, OutputStream out) throws IOException {
-        copy(in, out);
-        closeQuietly(in);
-        closeQuietly(out);
+        try {
+            copy(in, out);
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

@@ -18,7 +18,7 @@ public class WordSegmenter {
         }
 
         // 按空格切分
-        String[] words = readString.split("\\s+");
+        String[] words = readString.trim().split("\\s+");
         StringBuilder segmentBuilder = new StringBuilder();
         int wordCount = 0;
 

@@ -123,7 +123,7 @@ public class EnglishA extends AppCompatActivity {
                 content4=content4.replaceAll(content3[i]+"","....");
             }else if ((content3[i]+"").equals("–")){
                 content4=content4.replaceAll(content3[i]+"","-");
-            }else {
+            }else if ((content3[i]+"").equals("’")){
                 content4=content4.replaceAll(content3[i]+"","'");
             }
         }

@@ -1247,7 +1247,8 @@ public class EnglishContentActivity extends AppCompatActivity {
                     Log.i("zzzz","b");
                     if (index+1<5){
 
-                        String yushu=editString.substring(contentLength-1,editLength);
+                        // What comes after the row's closing space flows on.
+                        String yushu=editString.substring(contentLength,editLength);
                         if (textViewArray[index+1].getText().toString().length()>=3){
                             if (yushu.length()>(textViewArray[index+1].getText().toString().length()-2)){
                                 secondString=yushu.substring(0,textViewArray[index+1].getText().toString().length()-2);
@@ -1260,15 +1261,17 @@ public class EnglishContentActivity extends AppCompatActivity {
                     }
 
                     // The character at the space position is replaced by a real space below, so a
-                    // wrong character there is taken back off the wrong count.
+                    // wrong character there moves from the wrong count to the right one. A typed
+                    // space was already counted right.
                     if (!editString.substring(contentLength-1,contentLength).equals(content.substring(contentLength-1,contentLength))){
                         nonumberList.set(index,no_cnt-1);
+                        yes_cnt++;
                     }
                     isChanged=false;
                     editTextArray[index].getText().delete(contentLength-1,editLength); //删除多余的字符
                     editTextArray[index].getText().append(" ");
                     isChanged=true;
-                    yesnumberList.set(index,yes_cnt+1);
+                    yesnumberList.set(index,yes_cnt);
                     setProgressAccuracy();
                     if ((newNumberPage - 1)*5+index==themeTextList.size()-1){ //全部完成  结果输出
                         setEnglishResultDialog();
@@ -1753,7 +1756,7 @@ public class EnglishContentActivity extends AppCompatActivity {
 
                     if (content == 0 || yinshuawordstring.equals("")) { //点击拼写 或空白 默认显示第一个单词
                         word = wordss[0];
-                        if (!isLetter(word.substring(word.length()-1, word.length()))){
+                        if (!word.isEmpty()&&!isLetter(word.substring(word.length()-1, word.length()))){
                             word=word.substring(0,word.length()-1);
                         }
                         mHandler.sendEmptyMessage(2);
@@ -1773,7 +1776,7 @@ public class EnglishContentActivity extends AppCompatActivity {
 
                             word = wordss[index];
 
-                            if (!isLetter(word.substring(word.length()-1, word.length()))){
+                            if (!word.isEmpty()&&!isLetter(word.substring(word.length()-1, word.length()))){
                                 word=word.substring(0,word.length()-1);
                             }
                             mHandler.sendEmptyMessage(2);

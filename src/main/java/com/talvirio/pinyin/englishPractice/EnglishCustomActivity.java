@@ -82,6 +82,9 @@ public class EnglishCustomActivity extends AppCompatActivity {
         if (list == null){return;}
         if (list.size() == 0){
             kongView.setVisibility(View.VISIBLE);
+            // The emptied list replaces the old rows, which may hold the entry just deleted.
+            mAdapter = new EnglishCustomAdapter( this, list);
+            mRecyclerView.setAdapter(this.mAdapter);
         }else{
             kongView.setVisibility(View.GONE);
             mAdapter = new EnglishCustomAdapter( this, list);

@@ -148,6 +148,14 @@ public class EnglishCustomAdapter extends RecyclerView.Adapter<EnglishCustomAdap
                                                                 // Rows are matched by the old title, and only the
                                                                 // title is set on updateData.
                                                                 updateData.updateAll("title = ?", list.get(position).getTitle() + "");
+                                                                // Progress and data records are keyed by the title too, as delete shows.
+                                                                for (EnglishHistoryRecord history : Db.where("title = ?", list.get(position).getTitle() + "").find(EnglishHistoryRecord.class)) {
+                                                                    history.title = name.getText().toString();
+                                                                    history.updateAll("id = ?", history.id + "");
+                                                                }
+                                                                EnglishDataRecord updateRecord = new EnglishDataRecord();
+                                                                updateRecord.title = name.getText().toString();
+                                                                updateRecord.updateAll("title = ?", list.get(position).getTitle() + "");
                                                                 ((EnglishCustomActivity)context).notifyDataSetChanged();
                                                                 Utils.setToast("更改成功", context);
                                                                 if (dialog != null){

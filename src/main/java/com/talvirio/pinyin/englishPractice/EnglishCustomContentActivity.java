@@ -826,7 +826,8 @@ public class EnglishCustomContentActivity extends AppCompatActivity {
 
                 int next = upIndex + 1;
                 if (next < 5) {
-                    String overflowString = inputText.substring(textLengths, length);
+                    // What comes after the line's closing space flows on.
+                    String overflowString = inputText.substring(textLength, length);
                     int tLength = textViewArray[next].getText().toString().length();
                     if (tLength >= 3) {
                         if (overflowString.length() > tLength - 2) {
@@ -838,8 +839,11 @@ public class EnglishCustomContentActivity extends AppCompatActivity {
                 }
 
                 //做完上面，然后判断剩余部分是否输入正确，进行正确数的增加
+                // A wrong character at the space turns into the right space; a typed space was
+                // already counted right.
                 if (!inputText.substring(textLengths, textLength).equals(text.substring(textLengths, textLength))) {
                     nonumberList.set(upIndex, nonumber - 1);
+                    yesnumber++;
                 }
 
                 //做剪切
@@ -850,7 +854,6 @@ public class EnglishCustomContentActivity extends AppCompatActivity {
                 editTextArray[upIndex].getText().append(" ");
                 isChanged = true;
 
-                yesnumber++;
                 yesnumberList.set(upIndex, yesnumber);
 
                 setProgressAccuracy();
@@ -1460,7 +1463,7 @@ public class EnglishCustomContentActivity extends AppCompatActivity {
                     // With empty input or value 0, the first word of the line is used.
                     if (value == 0 || inputString.equals("")) {
                         word = textList[0];
-                        if (!isLetter(word.substring(word.length() - 1, word.length()))) {
+                        if (!word.isEmpty() && !isLetter(word.substring(word.length() - 1, word.length()))) {
                             word = word.substring(0, word.length() - 1);
                         }
                         mHandler.sendEmptyMessage(2);
@@ -1476,7 +1479,7 @@ public class EnglishCustomContentActivity extends AppCompatActivity {
 
                         if (bitIndex < textList.length) {
                             word = textList[bitIndex];
-                            if (!isLetter(word.substring(word.length() - 1, word.length()))) {
+                            if (!word.isEmpty() && !isLetter(word.substring(word.length() - 1, word.length()))) {
                                 word = word.substring(0, word.length() - 1);
                             }
                             mHandler.sendEmptyMessage(2);
@@ -1647,6 +1650,10 @@ public class EnglishCustomContentActivity extends AppCompatActivity {
                         }
                     } else {
                         index = 1;
+                        if (index >= finds.size()) {
+                            Utils.setToast("没有下一个练习", context);
+                            return;
+                        }
                     }
 
                     EnglishCustomConstants.customTitle = finds.get(index).getTitle();

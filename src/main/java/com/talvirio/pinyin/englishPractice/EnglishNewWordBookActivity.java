@@ -38,8 +38,11 @@ public class EnglishNewWordBookActivity extends AppCompatActivity {
         playView=findViewById(R.id.playView);
         context = this;
         // Key for the word list: an int plus a String concatenates, e.g. practice value 2 and
-        // titleValue "abc" give "2abc". It must be built before the reset on the next line.
-        maintitle=EnglishConstants.englishPracticeValue+EnglishConstants.titleValue;
+        // titleValue "abc" give "2abc". It must be built before the reset on the next line, and
+        // a screen rebuilt after that reset, e.g. on rotation, keeps the key it had.
+        if (savedInstanceState == null) {
+            maintitle=EnglishConstants.englishPracticeValue+EnglishConstants.titleValue;
+        }
         // Later screens see practice value 0 once this book has been opened.
         EnglishConstants.englishPracticeValue=0;
         kongView = findViewById(R.id.kongView);
@@ -98,6 +101,9 @@ public class EnglishNewWordBookActivity extends AppCompatActivity {
         if (englishNewWordDataList.size() == 0) {
             playView.setVisibility(View.GONE);
             kongView.setVisibility(View.VISIBLE);
+            // The rows of the word just deleted go with the old adapter.
+            mRecyclerView = findViewById(R.id.re);
+            mRecyclerView.setAdapter(null);
         } else {
             playView.setVisibility(View.VISIBLE);
             mAdapter = new EnglishNewWordBookAdapter(this, maintitle, englishNewWordDataList);

@@ -67,8 +67,9 @@ public class EnglishWordListAdapter extends RecyclerView.Adapter<EnglishWordList
                         AppConstant.index = Integer.parseInt(dateList.get(0).getIndex());
                     }
                 } else {
-                    // The first open of a list creates its row with "-1". This gives the catalog
-                    // adapter's updateAll a row to update.
+                    // The first open of a list creates its row with "-1" and starts at index 0, as
+                    // a stored "-1" does. This gives the catalog adapter's updateAll a row to update.
+                    AppConstant.index = 0;
                     IndexData data = new IndexData();
                     data.setIndex("-1");
                     data.setType(ConstantsResource.type + EnglishWordResource.wordTitleArray[position]);

@@ -178,7 +178,7 @@ public class IdiomChallengeActivity extends AppCompatActivity {
 
     /**
      * Rebuilds indexList and shows the idiom at position index. Callers reset index to 0 first for
-     * a new round. indexList.get(index) throws once index reaches the list size.
+     * a new round. A round that gets past the last idiom starts the list again.
      */
     public void setData(int length) {
 
@@ -242,7 +242,7 @@ public class IdiomChallengeActivity extends AppCompatActivity {
                         public void run() {
                             // If time ran out during the pause, the next idiom is not loaded.
                             if (timer != null) {
-                                text = idiomArray[indexList.get(index)];
+                                text = idiomArray[indexList.get(index % indexList.size())];
                                 textView.setText(text);
                                 numberView.setText(number + "个成语");
                                 // The field is cleared before isChanged is set back to true, so
@@ -478,6 +478,7 @@ public class IdiomChallengeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
     }
 
 }

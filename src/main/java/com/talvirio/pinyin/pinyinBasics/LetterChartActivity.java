@@ -43,14 +43,17 @@ public class LetterChartActivity extends AppCompatActivity {
      */
     public boolean isStop = true;
 
+    /** The thread of the latest play(); an older one still sleeping stops when it wakes. */
+    public Thread playThread;
+
     public void play(View view) {
         if (isStop) {
             isStop = false;
             // Runs on its own thread so the per-letter sleeps do not block the UI thread.
-            new Thread() {
+            playThread = new Thread() {
                 public void run() {
                     for (int i = 0; i < letterArray.length; i++) {
-                        if (isStop) {
+                        if (isStop || playThread != this) {
                             break;
                         }
                         ReleasePlayer();
@@ -86,7 +89,8 @@ public class LetterChartActivity extends AppCompatActivity {
                         }
                     }
                 }
-            }.start();
+            };
+            playThread.start();
         }
     }
 
@@ -158,6 +162,8 @@ public class LetterChartActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isStop = true;
+        ReleasePlayer();
     }
 
     @Override

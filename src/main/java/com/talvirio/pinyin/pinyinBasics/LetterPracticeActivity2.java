@@ -234,5 +234,6 @@ public class LetterPracticeActivity2 extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ReleasePlayer();
     }
 }

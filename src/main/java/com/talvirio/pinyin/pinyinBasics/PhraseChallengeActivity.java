@@ -296,7 +296,8 @@ public class PhraseChallengeActivity extends AppCompatActivity {
                             public void run() {
                                 // Checked again because the round may end during the delay.
                                 if (timer != null) {
-                                    text = phraseArray[indexList.get(index)];
+                                    // Past the last phrase the round starts the list again.
+                                    text = phraseArray[indexList.get(index % indexList.size())];
                                     textView.setText(text);
                                     numberView.setText(number + "个词组");
                                     // Cleared while isChanged is still false, so this empty text
@@ -474,5 +475,6 @@ public class PhraseChallengeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopTimer();
     }
 }

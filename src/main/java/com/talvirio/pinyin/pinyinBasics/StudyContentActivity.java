@@ -656,6 +656,7 @@ public class StudyContentActivity extends AppCompatActivity {
                     // The activity is restarted so onCreate reads the new level; number starts
                     // again at 0 in the new instance.
                     studyPosition = index + 1;
+                    dialog.dismiss();
                     finish();
                     context.startActivity(new Intent(context, StudyContentActivity.class));
                 } else if (i == 2) {
@@ -867,6 +868,7 @@ public class StudyContentActivity extends AppCompatActivity {
         // Flags end any running playback loops once the screen is gone.
         isStop = true;
         isSpell = false;
+        ReleasePlayer();
     }
 
 }

@@ -55,11 +55,10 @@ public class StudyDialog extends Dialog implements View.OnClickListener {
         if (!isnext) {
             nextTextView.setVisibility(View.GONE);
         }
-        // This check runs after the isnext check, so it decides the final visibility of the next
-        // button.
+        // Favourites mode hides the next button too; otherwise it shows only with isnext.
         if (AppConstant.isScj) {
             nextTextView.setVisibility(View.GONE);
-        } else {
+        } else if (isnext) {
             nextTextView.setVisibility(View.VISIBLE);
         }
     }

@@ -61,11 +61,14 @@ public class PinyinConverter {
             int tone = toneNumbers.get(i);
 
             // The digit goes after the run of a e i o u v n g r that follows the vowel: in
-            // 'nihao', vowel 1 stops at 'h', giving 'ni3'; in 'er', the run takes the r.
+            // 'nihao', vowel 1 stops at 'h', giving 'ni3'; in 'er', the run takes the r. The run
+            // stops before the next marked vowel and before an n, g or r that a vowel follows,
+            // which start the next syllable: 'zhongguo' gives 'zhong1guo2'.
             int j = vIndex + 1;
 
             // ===== 向后延伸直到遇到非韵母字符 =====
-            while (j < length && isFinalCharacter(base.charAt(j))) {
+            while (j < length && isFinalCharacter(base.charAt(j)) && !toneVowelPositions.contains(j)
+                    && !("ngr".indexOf(base.charAt(j)) >= 0 && j + 1 < length && "aeiouv".indexOf(base.charAt(j + 1)) >= 0)) {
                 j++;
             }
 

@@ -148,6 +148,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
             public void onFailure(String msg) {
                 Utils.setToast("登录失败：" + msg, context);
                 Log.i("dddd", "login failed: " + msg);
+                handler.sendEmptyMessage(1);
             }
         });
     }

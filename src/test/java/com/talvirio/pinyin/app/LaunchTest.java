@@ -92,16 +92,20 @@ public class LaunchTest extends TestSupport {
         // a crash caught by CrashReporter is queued for the next launch
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
         CrashReporter.install(app);
-        // thrown thirty frames deep, as an ordinary crash is
-        Thread crashing = new Thread(() -> deep(30));
-        crashing.start();
-        crashing.join();
+        // thrown thirty frames deep, as an ordinary crash is; three before the next launch
+        for (int i = 0; i < 3; i++) {
+            Thread crashing = new Thread(() -> deep(30));
+            crashing.start();
+            crashing.join();
+        }
 
         SplashActivity splash = launch();
         assertNull(ShadowDialog.getLatestDialog());
         idleUntil(() -> !backend.crashes.isEmpty());
         assertTrue(backend.crashes.get(0).contains("测试崩溃"));
         assertTrue(backend.crashes.get(0).split("\n\tat ").length > 30);
+        // each queued report keeps its header
+        assertEquals(3, backend.crashes.get(0).split("time: ", -1).length - 1);
         idleFor(2000);
         assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }

@@ -207,6 +207,14 @@ public class ShellTest extends TestSupport {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(2, Utils.getVoice(home));
+        // a tap that was cancelled is not what a later bare confirm stores
+        home.findViewById(R.id.voiceView).performClick();
+        alert().getListView().performItemClick(null, 3, 3);
+        alert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        home.findViewById(R.id.voiceView).performClick();
+        alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, Utils.getVoice(home));
     }
 
     @Test

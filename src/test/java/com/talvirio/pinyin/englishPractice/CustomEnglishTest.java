@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +103,33 @@ public class CustomEnglishTest extends TestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBlankLineInAWordListAndAWholeRowTypedAtOnce() throws Exception {
+        EnglishCustomActivity list = kind(R.id.wordLayout);
+        StringBuilder words = new StringBuilder("apple\n");
+        for (int i = 0; i < 40; i++) words.append("\nword").append(i);
+        create(list, "空行", words.toString(), "");
+        EnglishCustomContentActivity c = practise(list, 0);
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            // typing up to the blank line looks up the empty word between its two spaces
+            c.editText1.setText("apple ");
+            Thread.sleep(300);
+            assertTrue(crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        // a row and its closing space in one change: the space counts once, nothing spills over
+        String row = c.themeTextList.get(0);
+        assertTrue(c.themeTextList.size() > 1 && row.endsWith(" "));
+        c.editText1.setText(row);
+        assertEquals(row.length(), c.yesnumber);
+        assertEquals("", c.editText2.getText().toString());
+    }
+
+    @Test
     public void compositionsAndArticlesAreNormalisedAndPractisedInTurn() throws Exception {
         EnglishCustomActivity list = kind(R.id.compositionLayout);
         create(list, "日记", "Hello  world。\nI like   cats！", "你好世界");
@@ -151,6 +179,13 @@ public class CustomEnglishTest extends TestSupport {
         assertEquals("New text here.", Db.where("title = ?", "旧名").find(EnglishCustomData.class).get(0).getContent());
 
         list.onResume();
+        // progress and data records follow a text to its new name
+        EnglishCustomContentActivity c = practise(list, 0);
+        c.editText1.setText("Ne");
+        c.goBack(null);
+        EnglishDataRecord kept = new EnglishDataRecord();
+        kept.title = "旧名";
+        kept.save();
         settings(list).findViewById(R.id.textView3).performClick();
         EnglishCustomTitleDialog rename = (EnglishCustomTitleDialog) ShadowDialog.getLatestDialog();
         rename.et.setText("另一篇");
@@ -160,14 +195,16 @@ public class CustomEnglishTest extends TestSupport {
         rename.findViewById(R.id.enterView).performClick();
         assertEquals("更改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, Db.where("title = ?", "新名").count(EnglishCustomData.class));
+        assertEquals(1, Db.where("title = ?", "新名").count(EnglishDataRecord.class));
+        assertEquals("Ne", practise(list, 0).editText1.getText().toString());
 
-        EnglishDataRecord kept = new EnglishDataRecord();
-        kept.title = "新名";
-        kept.save();
         settings(list).findViewById(R.id.textView4).performClick();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Db.where("title = ?", "新名").count(EnglishCustomData.class));
         assertEquals(0, Db.where("title = ?", "新名").count(EnglishDataRecord.class));
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.re)).getAdapter().getItemCount());
+        // the last one deleted leaves no row behind
+        settings(list).findViewById(R.id.textView4).performClick();
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.re)).getAdapter().getItemCount());
     }
 }

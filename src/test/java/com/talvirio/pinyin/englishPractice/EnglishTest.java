@@ -90,7 +90,12 @@ public class EnglishTest extends TestSupport {
         assertEquals("小学英语单词1", c.titleTextView.getText().toString());
         // a lesson of 100 words runs over pages of five lines
         assertTrue(c.numberPage > 1);
-        for (int k = 0; k < 5; k++) c.editTextArray[k].setText(c.themeTextList.get(k));
+        // a row and its closing space typed in one change: the space counts once and none of it
+        // spills into the next row
+        c.editText1.setText(c.themeTextList.get(0));
+        assertEquals(c.themeTextList.get(0).length(), c.yesnumber);
+        assertEquals("", c.editText2.getText().toString());
+        for (int k = 1; k < 5; k++) c.editTextArray[k].setText(c.themeTextList.get(k));
         assertEquals("2/" + c.numberPage + "页", c.numberpageTextView.getText().toString());
         c.uppageClick(null);
         assertEquals(c.themeTextList.get(4), c.editText5.getText().toString());
@@ -104,6 +109,10 @@ public class EnglishTest extends TestSupport {
         // the book keeps the new position under the key its lists read
         assertEquals("1", Db.where("type=?", com.talvirio.pinyin.resources.ConstantsResource.type + EnglishWordResource.wordTitle)
                 .find(com.talvirio.pinyin.app.IndexData.class).get(0).getIndex());
+        // another book opened for the first time starts at its first lesson
+        home(0).findViewById(R.id.fragment1_but_b1).performClick();
+        tapRow(next(EnglishWordListActivity.class), 1, R.id.root);
+        assertEquals(0, com.talvirio.pinyin.app.AppConstant.index);
     }
 
     @Test
@@ -165,7 +174,9 @@ public class EnglishTest extends TestSupport {
 
         EnglishWordListActivity books = Robolectric.buildActivity(EnglishWordListActivity.class).setup().get();
         books.onClick(null);
-        EnglishNewWordBookActivity book = next(EnglishNewWordBookActivity.class);
+        // turning the screen rebuilds the book on the same list
+        EnglishNewWordBookActivity book = Robolectric.buildActivity(EnglishNewWordBookActivity.class,
+                org.robolectric.Shadows.shadowOf(books).getNextStartedActivity()).setup().recreate().get();
         assertEquals(1, book.englishNewWordDataList.size());
         assertEquals(word, book.englishNewWordDataList.get(0).getWord());
         book.play(null);
@@ -174,6 +185,8 @@ public class EnglishTest extends TestSupport {
         assertEquals(word, EnglishConstants.englishContent);
         tapRow(book, 0, R.id.delete);
         assertEquals(0, Db.findAll(EnglishNewWordData.class).size());
+        RecyclerView.Adapter<?> shown = ((RecyclerView) book.findViewById(R.id.re)).getAdapter();
+        assertTrue(shown == null || shown.getItemCount() == 0);
     }
 
     @Test
@@ -212,6 +225,10 @@ public class EnglishTest extends TestSupport {
         EnglishArticleListActivity list = Robolectric.buildActivity(EnglishArticleListActivity.class).setup().get();
         assertEquals(EnglishArticleResources.title.length, ((RecyclerView) list.findViewById(R.id.re)).getAdapter().getItemCount());
         Robolectric.buildActivity(EnglishWenkuHomeActivity.class).setup();
-        Robolectric.buildActivity(EnglishA.class).setup();
+        EnglishA tool = Robolectric.buildActivity(EnglishA.class).setup().get();
+        // the data tool converts full-width punctuation and leaves other text alone
+        tool.et.setText("It’s 你好， fine。");
+        tool.zhuanhuan(null);
+        assertEquals("It's 你好, fine.", tool.et.getText().toString());
     }
 }

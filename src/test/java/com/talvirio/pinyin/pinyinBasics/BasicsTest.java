@@ -19,8 +19,10 @@ import com.talvirio.pinyin.resources.PinyinResource;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,10 +79,23 @@ public class BasicsTest extends TestSupport {
         assertEquals(raw("sound_b"), ShadowMediaPlayerSupport.lastResource());
         ShadowMediaPlayerSupport.played.clear();
         chart.play(null);
-        idleUntil(() -> ShadowMediaPlayerSupport.played.size() >= 2);
+        idleUntil(() -> ShadowMediaPlayerSupport.played.size() >= 1);
+        // a tap stops the run; playing again runs once from the start, not twice
+        chart.onClick(chart.findViewById(R.id.a7));
+        chart.play(null);
+        idleUntil(() -> ShadowMediaPlayerSupport.played.size() >= 5);
         chart.goBack(null);
-        assertEquals(raw("sound_a"), playedId(0));
-        assertEquals(raw("sound_o"), playedId(1));
+        int[] expected = {raw("sound_a"), raw("sound_b"), raw("sound_a"), raw("sound_o"), raw("sound_e")};
+        for (int i = 0; i < expected.length; i++) assertEquals(expected[i], playedId(i));
+
+        // leaving the screen another way ends the run as well
+        ActivityController<LetterChartActivity> again = Robolectric.buildActivity(LetterChartActivity.class).setup();
+        ShadowMediaPlayerSupport.played.clear();
+        again.get().play(null);
+        idleUntil(() -> ShadowMediaPlayerSupport.played.size() >= 1);
+        again.pause().stop().destroy();
+        Thread.sleep(1500);
+        assertEquals(1, ShadowMediaPlayerSupport.played.size());
     }
 
     @Test

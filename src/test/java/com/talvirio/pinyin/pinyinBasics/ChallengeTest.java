@@ -96,6 +96,16 @@ public class ChallengeTest extends TestSupport {
     }
 
     @Test
+    public void aRoundGoesOnPastTheLastIdiom() throws Exception {
+        signIn("u5");
+        home(2).findViewById(R.id.view4).performClick();
+        IdiomChallengeActivity c = next(IdiomChallengeActivity.class);
+        int all = c.idiomArray.length;
+        playRound(c, c.textView, c.et, all + 1, () -> c.cnt = 1);
+        assertEquals(all + 1, c.number);
+    }
+
+    @Test
     public void theLeaderboardShowsTheStandInsScoresAndOwnRank() throws Exception {
         signIn("u3");
         BackendStub.User other = new BackendStub.User();

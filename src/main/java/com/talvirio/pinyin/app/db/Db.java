@@ -4,13 +4,16 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -66,10 +69,10 @@ public final class Db {
     public static String tableName(Class<?> type) {
         String cached = TABLE_NAMES.get(type);
         if (cached != null) return cached;
-        // The table name is the lowercased simple class name, e.g. WordItem gives "worditem". If
-        // two threads race, both compute the same name, so the cache only ever holds one value per
-        // class.
-        String name = type.getSimpleName().toLowerCase();
+        // The table name is the lowercased simple class name, e.g. WordItem gives "worditem",
+        // whatever the device language. If two threads race, both compute the same name, so the
+        // cache only ever holds one value per class.
+        String name = type.getSimpleName().toLowerCase(Locale.ROOT);
         TABLE_NAMES.put(type, name);
         return name;
     }
@@ -160,9 +163,14 @@ public final class Db {
         System.arraycopy(whereArgs, 0, fullArgs, args.length, whereArgs.length);
         String sql = "UPDATE `" + tableName(type) + "` SET " + sets
                 + (where != null && !where.trim().isEmpty() ? " WHERE " + where : "");
-        raw().execSQL(sql, fullArgs);
-        // changes() reports the UPDATE just run, so it must be read before any other write.
-        return lastChanges();
+        // The statement itself reports the rows it changed, on the connection that ran it.
+        SupportSQLiteStatement st = raw().compileStatement(sql);
+        try {
+            SimpleSQLiteQuery.bind(st, fullArgs);
+            return st.executeUpdateDelete();
+        } finally {
+            close(st);
+        }
     }
 
     /** 插入实体；若 id<=0 则不写 id 列走自增，并把新 id 回填到 entity.id。返回新 id。 */
@@ -185,31 +193,25 @@ public final class Db {
             ph.append('?');
             args[i++] = e.getValue();
         }
-        raw().execSQL("INSERT INTO `" + tableName(entity.getClass()) + "` ("
-                + names + ") VALUES (" + ph + ")", args);
-        // Read right after the INSERT, before another insert can change last_insert_rowid().
-        long rowid = readRowId();
+        SupportSQLiteStatement st = raw().compileStatement("INSERT INTO `" + tableName(entity.getClass()) + "` ("
+                + names + ") VALUES (" + ph + ")");
+        long rowid;
+        try {
+            SimpleSQLiteQuery.bind(st, args);
+            // The rowid of this INSERT itself, not of whatever another thread inserted meanwhile.
+            rowid = st.executeInsert();
+        } finally {
+            close(st);
+        }
         if (rowid > 0 && idField != null) writeId(idField, entity, rowid);
         return rowid;
     }
 
-    /** sqlite last_insert_rowid()：最近一次插入的行 id。 */
-    private static long readRowId() {
-        Cursor c = raw().query("SELECT last_insert_rowid()");
+    private static void close(SupportSQLiteStatement st) {
         try {
-            return c.moveToFirst() ? c.getLong(0) : -1;
-        } finally {
-            c.close();
-        }
-    }
-
-    /** sqlite changes()：上一条 INSERT/UPDATE/DELETE 影响的行数。 */
-    private static int lastChanges() {
-        Cursor c = raw().query("SELECT changes()");
-        try {
-            return c.moveToFirst() ? c.getInt(0) : 0;
-        } finally {
-            c.close();
+            st.close();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -244,14 +246,14 @@ public final class Db {
         List<T> out = new ArrayList<>();
         try {
             while (c.moveToNext()) {
-                // Needs a public no-arg constructor. On any exception the loop stops, and the rows
-                // read so far are returned without the error being thrown.
+                // Needs a public no-arg constructor. An entity that cannot be made or filled fails
+                // the query, instead of returning the rows read so far as if they were all.
                 T t = type.newInstance();
                 fill(t, c);
                 out.add(t);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("cannot read " + type.getName(), e);
         } finally {
             c.close();
         }

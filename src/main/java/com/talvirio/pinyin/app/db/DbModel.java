@@ -9,7 +9,7 @@ public class DbModel {
 
     /** 插入本对象；返回是否插入成功。 */
     public boolean save() {
-        // insert returns -1 when there was nothing to write or no rowid was read, so this returns
+        // insert returns -1 when there was nothing to write or the insert failed, so this returns
         // false.
         long rowid = Db.insert(this);
         return rowid > 0;

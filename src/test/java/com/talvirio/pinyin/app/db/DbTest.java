@@ -11,7 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DbTest extends TestSupport {
@@ -69,5 +72,42 @@ public class DbTest extends TestSupport {
         update.setIndex("6");
         update.updateAll("type=?", "国内西游记");
         assertEquals("6", Db.where("type=?", "国内西游记").find(IndexData.class).get(0).getIndex());
+    }
+
+    @Test
+    public void eachSaveGetsTheIdOfItsOwnRowWhileAnotherThreadSaves() throws Exception {
+        awaitStartup();
+        List<RecordData> saved = java.util.Collections.synchronizedList(new ArrayList<>());
+        Runnable saver = () -> {
+            for (int i = 0; i < 300; i++) saved.add(record(Thread.currentThread().getName(), "" + i, "1"));
+        };
+        Thread other = new Thread(saver, "其他");
+        other.start();
+        saver.run();
+        other.join();
+        for (RecordData r : saved) {
+            RecordData row = Db.findAll(RecordData.class, r.id).get(0);
+            assertEquals(r.getType() + r.getName(), row.getType() + row.getName());
+        }
+    }
+
+    @Test
+    public void tablesAreFoundUnderATurkishDeviceLanguage() throws Exception {
+        awaitStartup();
+        Locale before = Locale.getDefault();
+        java.lang.reflect.Field names = Db.class.getDeclaredField("TABLE_NAMES");
+        names.setAccessible(true);
+        try {
+            Locale.setDefault(new Locale("tr", "TR"));
+            ((Map<?, ?>) names.get(null)).clear();
+            IndexData data = new IndexData();
+            data.setType("词组");
+            data.setIndex("3");
+            assertTrue(data.save());
+            assertEquals("3", Db.where("type=?", "词组").find(IndexData.class).get(0).getIndex());
+        } finally {
+            Locale.setDefault(before);
+            ((Map<?, ?>) names.get(null)).clear();
+        }
     }
 }
