@@ -565,9 +565,7 @@ public class FingeringActivity extends AppCompatActivity {
         if (soundPool != null) {
             soundPool.release();
         }
-        if (timer != null) {
-            timer.cancel();
-        }
+        stopTimer();
     }
 
     public void hideStatusBar() {
