@@ -147,8 +147,7 @@ public class ApiClient {
                     // null.
                     JsonObject data = (obj.has("data") && obj.get("data").isJsonObject())
                             ? obj.get("data").getAsJsonObject() : new JsonObject();
-                    final JsonObject fin = data;
-                    MAIN.post(new Runnable(){ @Override public void run(){ cb.onSuccess(fin);} });
+                    MAIN.post(new Runnable(){ @Override public void run(){ cb.onSuccess(data);} });
                 } catch (Exception e) {
                     Log.w(TAG, "parse error", e);
                     postFail(cb, "数据解析失败");
@@ -211,7 +210,7 @@ public class ApiClient {
             String ver = pi.versionName == null ? "" : pi.versionName;
             // getLongVersionCode exists from API 28; the cast keeps the low 32 bits. The result
             // looks like '1.2 (12)'.
-            int code = Build.VERSION.SDK_INT >= 28 ? (int) pi.getLongVersionCode() : pi.versionCode;
+            int code = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) pi.getLongVersionCode() : pi.versionCode;
             return ver + " (" + code + ")";
         } catch (Exception ignored) { return ""; }
     }

@@ -2,10 +2,10 @@ package com.talvirio.pinyin.wxapi;
 
 public class AppCredentials {
 
-    public static final String wxa = "WX_APP_ID";
-    public static final String wxk = "WX_API_KEY";
-    public static final String wxm = "WX_MCH_ID";
-    public static final String wxu = "https://api.mch.weixin.qq.com/pay/unifiedorder";
+    public static final String appId = "WX_APP_ID";
+    public static final String apiKey = "WX_API_KEY";
+    public static final String mchId = "WX_MCH_ID";
+    public static final String unifiedOrderUrl = "https://api.mch.weixin.qq.com/pay/unifiedorder";
 
 
     /**
@@ -13,8 +13,8 @@ public class AppCredentials {
      * @return true如果配置有效，false否则
      */
     public static boolean isWxConfigured() {
-        // Checks only that wxa is not blank; wxk and wxm are not examined.
-        return wxa.trim().length() > 0;
+        // Checks only that appId is not blank; apiKey and mchId are not examined.
+        return appId.trim().length() > 0;
     }
 
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -74,7 +75,7 @@ public class BuyhelpDialog extends Dialog implements View.OnClickListener {
             lxs2.setVisibility(View.GONE);
         }
         // When getPl is 1, the contact row is hidden whatever lxValue is.
-        if( Utils.getPl(context).intValue() == 1) {
+        if( Utils.getPl(context) == 1) {
             lxView.setVisibility(View.GONE);
             lxs1.setText("或者加好友联系：");
             lxs2.setVisibility(View.VISIBLE);
@@ -95,7 +96,7 @@ public class BuyhelpDialog extends Dialog implements View.OnClickListener {
                 return;
             }
             // 打开企业微信客服会话需要足够新的微信版本
-            if (api.getWXAppSupportAPI() >= 671090490) {
+            if (api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
                 WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
                 req.corpId = "YOUR_CORP_ID";
                 req.url = "https://work.weixin.qq.com/kfid/YOUR_KFID";
@@ -143,9 +144,9 @@ public class BuyhelpDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * confirm carries the button code 0 to 3, not a yes/no flag.
+     * flag carries the button code 0 to 3.
      */
     public interface OnCloseListener {
-        void onClick(Dialog dialog, int confirm);
+        void onClick(Dialog dialog, int flag);
     }
 }

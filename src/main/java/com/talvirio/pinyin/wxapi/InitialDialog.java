@@ -20,10 +20,10 @@ public class InitialDialog extends Dialog implements View.OnClickListener {
     public int value;
     public TextView textView;
 
-    public InitialDialog(Context context, int vi,int themeResId, OnCloseListener listener) {
+    public InitialDialog(Context context, int value,int themeResId, OnCloseListener listener) {
         super(context, themeResId);
         this.listener = listener;
-        this.value=vi;
+        this.value=value;
     }
 
     protected void onCreate(Bundle savedInstanceState) {

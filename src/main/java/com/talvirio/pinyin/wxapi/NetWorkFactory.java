@@ -21,8 +21,8 @@ import okhttp3.Response;
  */
 public class NetWorkFactory {
 
-    /** 统一下单地址，默认为微信支付的 AppCredentials.wxu。 */
-    public static String orderUrl = AppCredentials.wxu;
+    /** 统一下单地址，默认为微信支付的 AppCredentials.unifiedOrderUrl。 */
+    public static String orderUrl = AppCredentials.unifiedOrderUrl;
 
     private static final MediaType XML_TYPE = MediaType.parse("text/xml; charset=utf-8");
     private static final OkHttpClient HTTP = new OkHttpClient.Builder()

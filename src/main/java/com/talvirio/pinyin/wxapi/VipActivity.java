@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.squareup.picasso.Picasso;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -176,7 +177,6 @@ public class VipActivity extends AppCompatActivity {
         if(AppConstant.isDebug) fee=1;
         else if(price==11) fee=990;
         else{
-            String fee_str=price+"";
             fee=price*100;
         }
 
@@ -296,7 +296,7 @@ public class VipActivity extends AppCompatActivity {
                 iwxapi = WXAPIFactory.createWXAPI(context, null);
                 if (!iwxapi.isWXAppInstalled()) {
                     Toast.makeText(context, "请先安装微信应用！", Toast.LENGTH_SHORT).show();
-                } else if (iwxapi.getWXAppSupportAPI() < 570425345) {
+                } else if (iwxapi.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
                     Toast.makeText(context, "微信版本不支持,请升级微信！", Toast.LENGTH_SHORT).show();
                 } else {
                     PayReq request = new PayReq();

@@ -109,11 +109,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
                 // 游客阶段的新成绩合并到服务端（如果大于服务端的）
                 if (mostPhrase > bestCizu) {
-                    final int localPhrase = mostPhrase;
-                    ApiClient.submitScore(context, "cizu", localPhrase, new ApiClient.JsonCb() {
+                    ApiClient.submitScore(context, "cizu", mostPhrase, new ApiClient.JsonCb() {
                         @Override
                         public void onSuccess(JsonObject d) {
-                            Log.i("dddd", "migrate cizu score: " + localPhrase);
+                            Log.i("dddd", "migrate cizu score: " + mostPhrase);
                         }
                         @Override
                         public void onFailure(String msg) {
@@ -122,11 +121,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     });
                 }
                 if (mostIdiom > bestChengyu) {
-                    final int localIdiom = mostIdiom;
-                    ApiClient.submitScore(context, "chengyu", localIdiom, new ApiClient.JsonCb() {
+                    ApiClient.submitScore(context, "chengyu", mostIdiom, new ApiClient.JsonCb() {
                         @Override
                         public void onSuccess(JsonObject d) {
-                            Log.i("dddd", "migrate chengyu score: " + localIdiom);
+                            Log.i("dddd", "migrate chengyu score: " + mostIdiom);
                         }
                         @Override
                         public void onFailure(String msg) {

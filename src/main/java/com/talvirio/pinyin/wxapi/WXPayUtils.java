@@ -15,8 +15,7 @@ public class WXPayUtils {
 		String newDate=formatter.format(new Date(System.currentTimeMillis()));
 
 		int md2 = (int) ((Math.random() * 9 + 1) * 10000000);
-		String orderNo=md+newDate+md2;
-		return orderNo;
+		return md+newDate+md2;
 	}
 
 	public static String genNonceStr() {
@@ -31,8 +30,7 @@ public class WXPayUtils {
 	public static String genSign(OrederSendInfo orederSendInfo) {
 		String stringA = orederSendInfo.toString();
 		String stringSignTemp = stringA + "key=" + "YOUR_MCH_API_KEY";
-		String sign = MD5.getMessageDigest(stringSignTemp.getBytes());
-		return sign;
+		return MD5.getMessageDigest(stringSignTemp.getBytes());
 	}
 	
 	public static String genAppSign(List<OkHttpUtils.Param> params) {
