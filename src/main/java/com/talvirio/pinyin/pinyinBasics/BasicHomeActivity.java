@@ -12,10 +12,6 @@ import com.talvirio.pinyin.R;
 // 基础训练
 public class BasicHomeActivity extends AppCompatActivity {
 
-    /**
-     * Only the first back-key event finishes the screen; repeats from a held key fall through to
-     * the default handling.
-     */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -42,6 +38,10 @@ public class BasicHomeActivity extends AppCompatActivity {
         finish();
     }
 
+    /**
+     * Only the first back-key event finishes the screen; repeats from a held key fall through to
+     * the default handling.
+     */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {

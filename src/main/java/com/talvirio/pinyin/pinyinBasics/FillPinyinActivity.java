@@ -36,24 +36,24 @@ public class FillPinyinActivity extends AppCompatActivity {
         this.context = this;
         sb = new StringBuffer();
         strList = new ArrayList<>();
-        correctView = (TextView) findViewById(R.id.correctView);
-        wrongView = (TextView) findViewById(R.id.wrongView);
-        zqlView = (TextView) findViewById(R.id.zqlView);
-        a1 = (TextView) findViewById(R.id.a1);
-        a2 = (TextView) findViewById(R.id.a2);
-        a3 = (TextView) findViewById(R.id.a3);
-        a4 = (TextView) findViewById(R.id.a4);
-        a5 = (TextView) findViewById(R.id.a5);
-        a6 = (TextView) findViewById(R.id.a6);
-        a7 = (TextView) findViewById(R.id.a7);
-        a8 = (TextView) findViewById(R.id.a8);
-        a9 = (TextView) findViewById(R.id.a9);
-        a10 = (TextView) findViewById(R.id.a10);
-        a11 = (TextView) findViewById(R.id.a11);
-        a12 = (TextView) findViewById(R.id.a12);
-        tiView = (TextView) findViewById(R.id.tiView);
-        textView = (TextView) findViewById(R.id.textView);
-        pinyinView = (TextView) findViewById(R.id.pinyinView);
+        correctView = findViewById(R.id.correctView);
+        wrongView = findViewById(R.id.wrongView);
+        zqlView = findViewById(R.id.zqlView);
+        a1 = findViewById(R.id.a1);
+        a2 = findViewById(R.id.a2);
+        a3 = findViewById(R.id.a3);
+        a4 = findViewById(R.id.a4);
+        a5 = findViewById(R.id.a5);
+        a6 = findViewById(R.id.a6);
+        a7 = findViewById(R.id.a7);
+        a8 = findViewById(R.id.a8);
+        a9 = findViewById(R.id.a9);
+        a10 = findViewById(R.id.a10);
+        a11 = findViewById(R.id.a11);
+        a12 = findViewById(R.id.a12);
+        tiView = findViewById(R.id.tiView);
+        textView = findViewById(R.id.textView);
+        pinyinView = findViewById(R.id.pinyinView);
         chineseCharArray = ConstantsResource.chineseChar.toCharArray();
         setData();
     }
@@ -78,7 +78,7 @@ public class FillPinyinActivity extends AppCompatActivity {
         if (Utils.getQuestionCount(this.context) == 1) {
             text = "好";
         } else {
-            text = chineseCharArray[(Integer) Utils.getNoRepeat(1, ConstantsResource.chineseChar.length()).get(0)] + "";
+            text = chineseCharArray[Utils.getNoRepeat(1, ConstantsResource.chineseChar.length()).get(0)] + "";
         }
         textView.setText(text);
         // The substitution only changes the computed answer; textView still shows the original

@@ -24,12 +24,12 @@ public class FillPinyinDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_xiepinyin);
-        play = (TextView) this.findViewById(R.id.play);
+        play = this.findViewById(R.id.play);
         play.setOnClickListener(this);
-        goback = (TextView) this.findViewById(R.id.goback);
+        goback = this.findViewById(R.id.goback);
         goback.setOnClickListener(this);
-        textView = (TextView) this.findViewById(R.id.textView);
-        answerView = (TextView) this.findViewById(R.id.answerView);
+        textView = this.findViewById(R.id.textView);
+        answerView = this.findViewById(R.id.answerView);
         // With both kinds of cancelling turned off, the dialog can only close through its two
         // buttons, so the listener always receives a choice.
         this.setCanceledOnTouchOutside(false);

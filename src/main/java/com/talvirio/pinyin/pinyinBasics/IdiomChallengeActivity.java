@@ -117,7 +117,7 @@ public class IdiomChallengeActivity extends AppCompatActivity {
         recordView = findViewById(R.id.recordView);
         imageView = findViewById(R.id.imageView);
         nameView = findViewById(R.id.nameView);
-        et = (LastInputEditText) findViewById(R.id.et);
+        et = findViewById(R.id.et);
         et.requestFocus();
         timerView.setText(getStringTime(totalTime));
 
@@ -418,8 +418,7 @@ public class IdiomChallengeActivity extends AppCompatActivity {
      */
     public String getData() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        String str = sdf.format(new Date(System.currentTimeMillis()));
-        return str;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /**

@@ -37,7 +37,7 @@ public class IdiomHistoryActivity extends AppCompatActivity {
         kongView = findViewById(R.id.kongView);
 
         mAdapter = new IdiomHistoryAdapter(this, list);
-        mRecyclerView = (RecyclerView) findViewById(R.id.re);
+        mRecyclerView = findViewById(R.id.re);
         mRecyclerView.setLayoutManager(UiGrid.manager(context, 280));
         // The layout manager is set in both branches; only the adapter depends on the list being
         // non-empty.

@@ -99,11 +99,11 @@ public class LetterChartActivity extends AppCompatActivity {
         // An id of 0 means nothing has been highlighted yet, so there is no previous label to
         // reset to white.
         if (id != 0) {
-            textView = (TextView) findViewById(id);
+            textView = findViewById(id);
             textView.setTextColor(Color.parseColor("#ffffff"));
         }
         id = view.getId();
-        textView = (TextView) view.findViewById(id);
+        textView = view.findViewById(id);
         textView.setTextColor(Color.parseColor("#8B4513"));
         // ü becomes v and the text is lowercased to match the raw resource names.
         String name = "sound_" + textView.getText().toString().replace("ü", "v").toLowerCase();

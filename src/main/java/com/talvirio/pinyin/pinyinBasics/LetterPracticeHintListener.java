@@ -12,9 +12,9 @@ import com.talvirio.pinyin.wxapi.VipActivity;
  * Close handler for a hint dialog. On confirm it opens LoginActivity when Utils.canUseFeature is
  * false, otherwise VipActivity. The dialog is dismissed in both cases.
  */
-class LetterPracticeActivity2$2 implements HintDialog.OnCloseListener {
+class LetterPracticeHintListener implements HintDialog.OnCloseListener {
     final LetterPracticeActivity2 activity;
-     LetterPracticeActivity2$2(final LetterPracticeActivity2 activity){
+     LetterPracticeHintListener(final LetterPracticeActivity2 activity){
         this.activity = activity;
     }
     @Override

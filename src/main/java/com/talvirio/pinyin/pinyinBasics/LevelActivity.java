@@ -85,7 +85,7 @@ public class LevelActivity extends AppCompatActivity {
      */
     public void setData() {
         gqAdapter = new LevelAdapter(this, number);
-        mRecyclerView = (RecyclerView) findViewById(R.id.re);
+        mRecyclerView = findViewById(R.id.re);
         mRecyclerView.setLayoutManager(UiGrid.manager(this, 78f));
         mRecyclerView.setAdapter(gqAdapter);
         AppConstant.levelNumber = number;

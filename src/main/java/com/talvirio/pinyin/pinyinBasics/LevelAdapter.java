@@ -91,8 +91,8 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            root = (LinearLayout)itemView.findViewById(R.id.root);
-            text = (TextView) itemView.findViewById(R.id.text);
+            root = itemView.findViewById(R.id.root);
+            text = itemView.findViewById(R.id.text);
             image = itemView.findViewById(R.id.imageView);
         }
     }

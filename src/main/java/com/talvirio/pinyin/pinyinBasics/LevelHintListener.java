@@ -13,9 +13,9 @@ import com.talvirio.pinyin.wxapi.VipActivity;
  * Close handler for a hint dialog. On confirm it opens LoginActivity when Utils.canUseFeature is
  * false, otherwise VipActivity.
  */
-class LevelAdapter$1$1 implements HintDialog.OnCloseListener {
+class LevelHintListener implements HintDialog.OnCloseListener {
     final LevelAdapter adapter;
-    LevelAdapter$1$1(final LevelAdapter adapter){
+    LevelHintListener(final LevelAdapter adapter){
         this.adapter = adapter;
     }
     @Override

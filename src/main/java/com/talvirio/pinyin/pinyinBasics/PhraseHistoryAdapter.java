@@ -29,8 +29,7 @@ public class PhraseHistoryAdapter extends RecyclerView.Adapter<PhraseHistoryAdap
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_phrase_history, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_phrase_history, parent, false));
     }
 
     @Override
@@ -57,8 +56,8 @@ public class PhraseHistoryAdapter extends RecyclerView.Adapter<PhraseHistoryAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.textView);
-            dataView = (TextView) itemView.findViewById(R.id.dataView);
+            textView = itemView.findViewById(R.id.textView);
+            dataView = itemView.findViewById(R.id.dataView);
         }
     }
 }

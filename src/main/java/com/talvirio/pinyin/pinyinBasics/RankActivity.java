@@ -118,7 +118,7 @@ public class RankActivity extends AppCompatActivity {
                     // A new adapter is built for each successful load. The list is never mutated
                     // afterwards.
                     mAdapter = new RankAdapter(RankActivity.this, list);
-                    mRecyclerView = (RecyclerView) findViewById(R.id.re);
+                    mRecyclerView = findViewById(R.id.re);
                     mRecyclerView.setLayoutManager(UiGrid.manager(RankActivity.this, 1000));
                     mRecyclerView.setAdapter(mAdapter);
                 }

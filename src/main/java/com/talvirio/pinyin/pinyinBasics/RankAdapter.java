@@ -35,8 +35,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.MyViewHolder> 
 
         // 实例化展示的view
         View v = LayoutInflater.from(context).inflate(R.layout.item_rank, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -90,8 +90,8 @@ public class StudyContentAdapter extends RecyclerView.Adapter<StudyContentAdapte
         TextView text;
         public MyViewHolder(View itemView) {
             super(itemView);
-            root = (LinearLayout) itemView.findViewById(R.id.root);
-            text = (TextView) itemView.findViewById(R.id.text);
+            root = itemView.findViewById(R.id.root);
+            text = itemView.findViewById(R.id.text);
         }
     }
 }

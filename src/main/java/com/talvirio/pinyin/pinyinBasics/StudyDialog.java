@@ -40,9 +40,9 @@ public class StudyDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_study);
-        restTextView = (TextView) findViewById(R.id.restTextView);
-        nextTextView = (TextView) findViewById(R.id.nextTextView);
-        gobackTextView = (TextView) findViewById(R.id.gobackTextView);
+        restTextView = findViewById(R.id.restTextView);
+        nextTextView = findViewById(R.id.nextTextView);
+        gobackTextView = findViewById(R.id.gobackTextView);
 
         restTextView.setOnClickListener(this);
         nextTextView.setOnClickListener(this);
