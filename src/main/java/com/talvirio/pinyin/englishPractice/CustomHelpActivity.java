@@ -51,13 +51,13 @@ public class CustomHelpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_help);
-        titleView=(TextView)findViewById(R.id.titleView);
-        textview1=(TextView)findViewById(R.id.textview1);
-        textview2=(TextView)findViewById(R.id.textview2);
-        textview3=(TextView)findViewById(R.id.textview3);
-        textview4=(TextView)findViewById(R.id.textview4);
-        textview5=(TextView)findViewById(R.id.textview5);
-        textview6=(TextView)findViewById(R.id.textview6);
+        titleView=findViewById(R.id.titleView);
+        textview1=findViewById(R.id.textview1);
+        textview2=findViewById(R.id.textview2);
+        textview3=findViewById(R.id.textview3);
+        textview4=findViewById(R.id.textview4);
+        textview5=findViewById(R.id.textview5);
+        textview6=findViewById(R.id.textview6);
         // englishPracticeValue 3, 4 or 5 picks row 0, 1 or 2. Any other value leaves the layout's
         // own text.
         if(EnglishConstants.englishPracticeValue==3){

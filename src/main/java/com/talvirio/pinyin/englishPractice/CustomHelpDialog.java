@@ -23,7 +23,7 @@ public class CustomHelpDialog extends Dialog implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_custom_help);
-        but=(TextView)findViewById(R.id.but);
+        but=findViewById(R.id.but);
         but.setOnClickListener(this);
         // Neither an outside touch nor back closes the dialog, so the button is the only way out.
         // Closing it is left to the listener.

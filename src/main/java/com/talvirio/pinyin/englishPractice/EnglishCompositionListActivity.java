@@ -28,7 +28,7 @@ public class EnglishCompositionListActivity extends AppCompatActivity {
         context = this;
 
         this.myAdapter = new EnglishCompositionListAdapter(this);
-        this.mRecyclerView = (RecyclerView) findViewById(R.id.re);
+        this.mRecyclerView = findViewById(R.id.re);
         this.mRecyclerView.setLayoutManager(UiGrid.manager(this, 280.0f));
         this.mRecyclerView.setAdapter(this.myAdapter);
     }

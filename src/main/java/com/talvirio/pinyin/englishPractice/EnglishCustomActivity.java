@@ -38,7 +38,7 @@ public class EnglishCustomActivity extends AppCompatActivity {
         addView1 = findViewById(R.id.addView1);
         addView2 = findViewById(R.id.addView2);
         kongView = findViewById(R.id.kongView);
-        mRecyclerView = (RecyclerView) findViewById(R.id.re);
+        mRecyclerView = findViewById(R.id.re);
         mRecyclerView.setLayoutManager(UiGrid.manager( context, 280.0f));
 
         titleView.setText(EnglishCustomConstants.mainTitle+"自定义");

@@ -51,18 +51,18 @@ public class EnglishResultDialog extends Dialog implements View.OnClickListener 
         // only through the listener.
         this.setCanceledOnTouchOutside(false);
         this.setCancelable(false);
-        closeView=(ImageView)findViewById(R.id.closeView);
-        nextTextView=(TextView)findViewById(R.id.nextTextView);
-        rating=(TextView)findViewById(R.id.rating);
-        textView1=(TextView)findViewById(R.id.textView1);
-        textView2=(TextView)findViewById(R.id.textView2);
-        textView3=(TextView)findViewById(R.id.textView3);
-        timeView=(TextView)findViewById(R.id.timeView);
-        reStartTextView=(TextView) findViewById(R.id.restartTextView);
+        closeView=findViewById(R.id.closeView);
+        nextTextView=findViewById(R.id.nextTextView);
+        rating=findViewById(R.id.rating);
+        textView1=findViewById(R.id.textView1);
+        textView2=findViewById(R.id.textView2);
+        textView3=findViewById(R.id.textView3);
+        timeView=findViewById(R.id.timeView);
+        reStartTextView=findViewById(R.id.restartTextView);
         reStartTextView.setOnClickListener(this);
-        dataRecordTextView=(TextView)findViewById(R.id.dataRecordTextView);
+        dataRecordTextView=findViewById(R.id.dataRecordTextView);
         dataRecordTextView.setOnClickListener(this);
-        goBackTextView=(TextView)findViewById(R.id.goBackTextView);
+        goBackTextView=findViewById(R.id.goBackTextView);
         goBackTextView.setOnClickListener(this);
         rating.setOnClickListener(this);
         nextTextView.setOnClickListener(this);

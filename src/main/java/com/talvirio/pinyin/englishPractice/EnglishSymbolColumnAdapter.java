@@ -101,8 +101,8 @@ public class EnglishSymbolColumnAdapter extends RecyclerView.Adapter<EnglishSymb
         LinearLayout root;
         public MyViewHolder(View itemView){
             super(itemView);
-            root=(LinearLayout)itemView.findViewById(R.id.root);
-            textView=(TextView)itemView.findViewById(R.id.textView);
+            root=itemView.findViewById(R.id.root);
+            textView=itemView.findViewById(R.id.textView);
         }
     }
 }

@@ -26,9 +26,9 @@ public class EnglishWordCatalogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_word_catalog);
         context=this;
-        titleView=(TextView)findViewById(R.id.titleView);
+        titleView=findViewById(R.id.titleView);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.re);
+        mRecyclerView = findViewById(R.id.re);
         titleView.setText(EnglishWordResource.wordTitle);
 
         // Global flag read by other screens. With 3, the symbol adapter treats its context as an

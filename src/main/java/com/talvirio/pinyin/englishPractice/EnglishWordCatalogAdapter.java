@@ -30,9 +30,9 @@ public class EnglishWordCatalogAdapter extends RecyclerView.Adapter<EnglishWordC
 
         public MyViewHolder(View view) {
             super(view);
-            rootView = (LinearLayout) view.findViewById(R.id.rootView);
-            nameTextView = (TextView) view.findViewById(R.id.nameView);
-            suoView = (LinearLayout) view.findViewById(R.id.suoView);
+            rootView = view.findViewById(R.id.rootView);
+            nameTextView = view.findViewById(R.id.nameView);
+            suoView = view.findViewById(R.id.suoView);
         }
     }
 

@@ -23,7 +23,7 @@ public class EnglishWordListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_english_word_list);
         context = this;
         myAdapter = new EnglishWordListAdapter(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.re);
+        mRecyclerView = findViewById(R.id.re);
         mRecyclerView.setLayoutManager(UiGrid.manager(this, 280.0F));
         mRecyclerView.setAdapter(myAdapter);
 

@@ -30,10 +30,10 @@ public class EnglishWordListAdapter extends RecyclerView.Adapter<EnglishWordList
         public LinearLayout vipView;
         public MyViewHolder(View view) {
             super(view);
-            root = (LinearLayout) view.findViewById(R.id.root);
-            titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-            numberTextView = (TextView) view.findViewById(R.id.numberTextView);
-            vipView = (LinearLayout) view.findViewById(R.id.vipView);
+            root = view.findViewById(R.id.root);
+            titleTextView = view.findViewById(R.id.titleTextView);
+            numberTextView = view.findViewById(R.id.numberTextView);
+            vipView = view.findViewById(R.id.vipView);
         }
     }
 
