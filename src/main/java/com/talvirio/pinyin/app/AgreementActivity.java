@@ -43,7 +43,7 @@ public class AgreementActivity extends AppCompatActivity {
             name.setText("与第三方共享个人信息清单");
         }
 
-        mWebView = (WebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
 
         // JavaScript is switched on only for page 2.
         if(AppConstant.agreementNumber==2){

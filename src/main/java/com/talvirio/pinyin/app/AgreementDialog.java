@@ -37,8 +37,8 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false); // 外部点击不取消
         setCancelable(false);//点击返回键弹窗不消失
 
-        privacyButton = (TextView)findViewById(R.id.a);
-        userAgreementButton = (TextView)findViewById(R.id.b);
+        privacyButton = findViewById(R.id.a);
+        userAgreementButton = findViewById(R.id.b);
         pay1=findViewById(R.id.pay1);
         pay2=findViewById(R.id.pay2);
 

@@ -77,7 +77,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
                     .getPackageInfo(appContext.getPackageName(), 0);
             String name = pi.versionName == null ? "" : pi.versionName;
             // getLongVersionCode exists from API 28. The int cast drops its upper 32 bits.
-            int code = Build.VERSION.SDK_INT >= 28
+            int code = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                     ? (int) pi.getLongVersionCode() : pi.versionCode;
             return name + " (" + code + ")";
         } catch (Exception e) {

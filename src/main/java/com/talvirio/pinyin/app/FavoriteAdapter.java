@@ -75,10 +75,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.MyView
         public LinearLayout delete;
         public MyViewHolder(View itemView) {
             super(itemView);
-            root = (LinearLayout) itemView.findViewById(R.id.root);
-            delete = (LinearLayout) itemView.findViewById(R.id.delete);
-            name = (TextView)itemView.findViewById(R.id.name);
-            time=(TextView)itemView.findViewById(R.id.time);
+            root = itemView.findViewById(R.id.root);
+            delete = itemView.findViewById(R.id.delete);
+            name = itemView.findViewById(R.id.name);
+            time=itemView.findViewById(R.id.time);
         }
     }
 }

@@ -70,9 +70,9 @@ public class FavoriteGroupAdapter extends RecyclerView.Adapter<FavoriteGroupAdap
         public LinearLayout delete;
         public MyViewHolder(View itemView) {
             super(itemView);
-            root = (LinearLayout) itemView.findViewById(R.id.root);
-            delete = (LinearLayout) itemView.findViewById(R.id.delete);
-            nameView = (TextView)itemView.findViewById(R.id.nameView);
+            root = itemView.findViewById(R.id.root);
+            delete = itemView.findViewById(R.id.delete);
+            nameView = itemView.findViewById(R.id.nameView);
         }
     }
 }

@@ -137,62 +137,62 @@ public class FingeringActivity extends AppCompatActivity {
         soundId1 = soundPool.load(this, R.raw.success, 1);
         soundId2 = soundPool.load(this, R.raw.error, 1);
 
-        numberView = (TextView) findViewById(R.id.numberView);
-        nameView = (TextView) findViewById(R.id.nameView);
-        timeView = (TextView) findViewById(R.id.timeView);
-        layout1 = (LinearLayout) findViewById(R.id.layout1);
-        layout2 = (LinearLayout) findViewById(R.id.layout2);
-        imageView1 = (ImageView) findViewById(R.id.imageView1);
-        but1 = (TextView) findViewById(R.id.but1);
-        but2 = (TextView) findViewById(R.id.but2);
-        but3 = (TextView) findViewById(R.id.but3);
-        but4 = (TextView) findViewById(R.id.but4);
-        but5 = (TextView) findViewById(R.id.but5);
-        but6 = (TextView) findViewById(R.id.but6);
-        but7 = (TextView) findViewById(R.id.but7);
-        but8 = (TextView) findViewById(R.id.but8);
-        but9 = (TextView) findViewById(R.id.but9);
-        but10 = (TextView) findViewById(R.id.but10);
-        but11 = (TextView) findViewById(R.id.but11);
-        but12 = (TextView) findViewById(R.id.but12);
-        but13 = (TextView) findViewById(R.id.but13);
-        but14 = (TextView) findViewById(R.id.but14);
-        but15 = (TextView) findViewById(R.id.but15);
-        but16 = (TextView) findViewById(R.id.but16);
-        but17 = (TextView) findViewById(R.id.but17);
-        but18 = (TextView) findViewById(R.id.but18);
-        but19 = (TextView) findViewById(R.id.but19);
-        but20 = (TextView) findViewById(R.id.but20);
-        but21 = (TextView) findViewById(R.id.but21);
-        but22 = (TextView) findViewById(R.id.but22);
-        but23 = (TextView) findViewById(R.id.but23);
-        but24 = (TextView) findViewById(R.id.but24);
-        but25 = (TextView) findViewById(R.id.but25);
-        but26 = (TextView) findViewById(R.id.but26);
-        but27 = (TextView) findViewById(R.id.but27);
-        but28 = (TextView) findViewById(R.id.but28);
-        but29 = (TextView) findViewById(R.id.but29);
-        but30 = (TextView) findViewById(R.id.but30);
-        but31 = (TextView) findViewById(R.id.but31);
-        but32 = (TextView) findViewById(R.id.but32);
-        but33 = (TextView) findViewById(R.id.but33);
-        but34 = (TextView) findViewById(R.id.but34);
-        but35 = (TextView) findViewById(R.id.but35);
-        but36 = (TextView) findViewById(R.id.but36);
-        but37 = (TextView) findViewById(R.id.but37);
-        but38 = (TextView) findViewById(R.id.but38);
-        but39 = (TextView) findViewById(R.id.but39);
-        but40 = (TextView) findViewById(R.id.but40);
-        but41 = (TextView) findViewById(R.id.but41);
-        but42 = (TextView) findViewById(R.id.but42);
-        but43 = (TextView) findViewById(R.id.but43);
-        but44 = (TextView) findViewById(R.id.but44);
-        but45 = (TextView) findViewById(R.id.but45);
-        but46 = (TextView) findViewById(R.id.but46);
-        but47 = (TextView) findViewById(R.id.but47);
+        numberView = findViewById(R.id.numberView);
+        nameView = findViewById(R.id.nameView);
+        timeView = findViewById(R.id.timeView);
+        layout1 = findViewById(R.id.layout1);
+        layout2 = findViewById(R.id.layout2);
+        imageView1 = findViewById(R.id.imageView1);
+        but1 = findViewById(R.id.but1);
+        but2 = findViewById(R.id.but2);
+        but3 = findViewById(R.id.but3);
+        but4 = findViewById(R.id.but4);
+        but5 = findViewById(R.id.but5);
+        but6 = findViewById(R.id.but6);
+        but7 = findViewById(R.id.but7);
+        but8 = findViewById(R.id.but8);
+        but9 = findViewById(R.id.but9);
+        but10 = findViewById(R.id.but10);
+        but11 = findViewById(R.id.but11);
+        but12 = findViewById(R.id.but12);
+        but13 = findViewById(R.id.but13);
+        but14 = findViewById(R.id.but14);
+        but15 = findViewById(R.id.but15);
+        but16 = findViewById(R.id.but16);
+        but17 = findViewById(R.id.but17);
+        but18 = findViewById(R.id.but18);
+        but19 = findViewById(R.id.but19);
+        but20 = findViewById(R.id.but20);
+        but21 = findViewById(R.id.but21);
+        but22 = findViewById(R.id.but22);
+        but23 = findViewById(R.id.but23);
+        but24 = findViewById(R.id.but24);
+        but25 = findViewById(R.id.but25);
+        but26 = findViewById(R.id.but26);
+        but27 = findViewById(R.id.but27);
+        but28 = findViewById(R.id.but28);
+        but29 = findViewById(R.id.but29);
+        but30 = findViewById(R.id.but30);
+        but31 = findViewById(R.id.but31);
+        but32 = findViewById(R.id.but32);
+        but33 = findViewById(R.id.but33);
+        but34 = findViewById(R.id.but34);
+        but35 = findViewById(R.id.but35);
+        but36 = findViewById(R.id.but36);
+        but37 = findViewById(R.id.but37);
+        but38 = findViewById(R.id.but38);
+        but39 = findViewById(R.id.but39);
+        but40 = findViewById(R.id.but40);
+        but41 = findViewById(R.id.but41);
+        but42 = findViewById(R.id.but42);
+        but43 = findViewById(R.id.but43);
+        but44 = findViewById(R.id.but44);
+        but45 = findViewById(R.id.but45);
+        but46 = findViewById(R.id.but46);
+        but47 = findViewById(R.id.but47);
 
         //设置一开始获取焦点
-        et= (EditText) findViewById(R.id.et);
+        et= findViewById(R.id.et);
         et.requestFocus();
 
         // mTextWatcher and mHandler are assigned in the instance initializer at the bottom of the
@@ -238,10 +238,10 @@ public class FingeringActivity extends AppCompatActivity {
         // 15.25, truncated to 15. Widths under 70dp give 0 columns, which GridLayoutManager does
         // not accept.
         n = (int) ((UiGrid.getScreenWidthDp(context) - 30.0F) / 40.0F);
-        bar = (ProgressBar) findViewById(R.id.bar);
+        bar = findViewById(R.id.bar);
         bar.setMax(allNumber);//确认总共多少个音符数
         mAdapter = new FingeringAdapter(context, list);
-        mRecyclerView = (RecyclerView) findViewById(R.id.re);
+        mRecyclerView = findViewById(R.id.re);
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, n));
         mRecyclerView.setAdapter(mAdapter);
         //按键视图，顺序与chars一致
@@ -411,7 +411,7 @@ public class FingeringActivity extends AppCompatActivity {
             return;
         }
         //如果点击位置不是播放布局，则把点击按键对应的字符存入text
-        TextView textView = (TextView) findViewById(view.getId());
+        TextView textView = findViewById(view.getId());
         for (int i = 0;i < butViews.length;i++) {
             if (textView.equals(butViews[i])) {
                 // chars holds the upper-case form. Because matching is by key, this still scores

@@ -67,8 +67,8 @@ public class FingeringAdapter extends RecyclerView.Adapter<FingeringAdapter.MyVi
         TextView textView;
         public MyViewHolder(View itemView) {
             super(itemView);
-            root = (LinearLayout) itemView.findViewById(R.id.root);
-            textView = (TextView)itemView.findViewById(R.id.textView);
+            root = itemView.findViewById(R.id.root);
+            textView = itemView.findViewById(R.id.textView);
         }
     }
 }

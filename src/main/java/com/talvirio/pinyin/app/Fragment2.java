@@ -305,8 +305,7 @@ public class Fragment2 extends Fragment {
         //设置时间格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         //获取当前时间并用指定格式格式化此时间
-        String time = sdf.format(new Date(System.currentTimeMillis())) ;
-        return time;
+        return sdf.format(new Date(System.currentTimeMillis()));
     }
 
     /**

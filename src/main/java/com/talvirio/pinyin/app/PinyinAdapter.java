@@ -145,8 +145,8 @@ public class PinyinAdapter extends RecyclerView.Adapter<PinyinAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            root=(LinearLayout) itemView.findViewById(R.id.root) ;
-            pinyin=(TextView) itemView.findViewById(R.id.py);
+            root=itemView.findViewById(R.id.root) ;
+            pinyin=itemView.findViewById(R.id.py);
             chineseChar = itemView.findViewById(R.id.hz);
 
         }

@@ -77,7 +77,7 @@ public class PinyinCatalogActivity extends AppCompatActivity {
         // PinyinResource each time the page comes back.
         mAdapter = new PinyinCatalogAdapter(context);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.re);
+        mRecyclerView = findViewById(R.id.re);
         mRecyclerView.setLayoutManager(UiGrid.manager(context,280));
         mRecyclerView.setAdapter(mAdapter);
 

@@ -64,8 +64,8 @@ public class PinyinCatalogAdapter extends RecyclerView.Adapter<PinyinCatalogAdap
 
         public MyViewHolder(View convertView) {
             super(convertView);
-            rootView = (LinearLayout) convertView.findViewById(R.id.rootView);
-            nameTextView = (TextView) convertView.findViewById(R.id.nameTextView);
+            rootView = convertView.findViewById(R.id.rootView);
+            nameTextView = convertView.findViewById(R.id.nameTextView);
         }
     }
 }

@@ -66,7 +66,7 @@ public class PinyinSearchActivity extends AppCompatActivity {
     public String[] pinyinArray;
     public List<PinyinData> list;
     public PinyinAdapter mAdapter;
-    public RecyclerView mRecyclerView, PracticeState;
+    public RecyclerView mRecyclerView, resultView;
     public MediaPlayer mediaplayer;
     public QxDialog qx;
     public List<String> spellList;
@@ -126,7 +126,7 @@ public class PinyinSearchActivity extends AppCompatActivity {
                 view1.setVisibility(View.GONE);
                 view2.setVisibility(View.VISIBLE);
                 et.setVisibility(View.GONE);
-                PracticeState.setVisibility(View.VISIBLE);
+                resultView.setVisibility(View.VISIBLE);
                 mRecyclerView.setVisibility(View.VISIBLE);
                 // A new adapter is built per search, so it holds the list contents from this run.
                 mAdapter = new PinyinAdapter(context, list, pinyinView, chineseCharView, polyphoneView);
@@ -161,7 +161,7 @@ public class PinyinSearchActivity extends AppCompatActivity {
         view1 = findViewById(R.id.view1);
         view2 = findViewById(R.id.view2);
         et = findViewById(R.id.et);
-        PracticeState = findViewById(R.id.re);
+        resultView = findViewById(R.id.re);
         chineseCharView = findViewById(R.id.chineseCharView);
         pinyinView = findViewById(R.id.pinyinView);
         polyphoneView = findViewById(R.id.polyphoneView);
@@ -178,16 +178,16 @@ public class PinyinSearchActivity extends AppCompatActivity {
         spellList = new ArrayList<>();
         list = new ArrayList<>();
         sbu = new StringBuffer();
-        pd = new ProgressDialog(this, 3);
+        pd = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.setCancelable(false);
         pd.setCanceledOnTouchOutside(false);
         mRecyclerView = findViewById(R.id.re);
-        // PracticeState and mRecyclerView are the same view (R.id.re), shown as a 6-column grid.
+        // resultView and mRecyclerView are the same view (R.id.re), shown as a 6-column grid.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
         // Later checks override earlier ones: the pl == 1 setting hides the indicator, and debug
         // mode shows it regardless.
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             if (Utils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) && Environment.isExternalStorageManager()) {
                 qxView.setVisibility(View.GONE);
             } else {
@@ -213,11 +213,11 @@ public class PinyinSearchActivity extends AppCompatActivity {
             setQx();
             return false;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
             setQx();
             return false;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 30) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager() && Utils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 return true;
             } else {
@@ -238,7 +238,7 @@ public class PinyinSearchActivity extends AppCompatActivity {
                 // Button codes: 0 closes and refreshes the indicator, 1 asks for write permission,
                 // 2 opens the all-files-access screen (API 30 and up only).
                 if (b == 0) {
-                    if (android.os.Build.VERSION.SDK_INT >= 30) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R) {
                         if (Utils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) && Environment.isExternalStorageManager()) {
                             qxView.setVisibility(View.GONE);
                         } else {
@@ -259,7 +259,7 @@ public class PinyinSearchActivity extends AppCompatActivity {
                         startActivity(intent);
                     }
                 } else if (b == 2) {
-                    if (android.os.Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         intent.setData(Uri.parse("package:" + getPackageName()));
                         startActivity(intent);
@@ -596,7 +596,7 @@ public class PinyinSearchActivity extends AppCompatActivity {
     public void searchClick(View view) {
         // Custom dictionaries are loaded before setData, and only when both storage permissions
         // are held on API 30 and up.
-        if (android.os.Build.VERSION.SDK_INT >= 30 && Utils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) && Environment.isExternalStorageManager()) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R && Utils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) && Environment.isExternalStorageManager()) {
             setPolyphone();
         }
         Utils.setSearchContent(et.getText().toString(), context);
@@ -712,7 +712,7 @@ public class PinyinSearchActivity extends AppCompatActivity {
             view1.setVisibility(View.VISIBLE);
             view2.setVisibility(View.GONE);
             et.setVisibility(View.VISIBLE);
-            PracticeState.setVisibility(View.GONE);
+            resultView.setVisibility(View.GONE);
             et.requestFocus();
         } else {
             AppConstant.isDian = false;
@@ -734,7 +734,7 @@ public class PinyinSearchActivity extends AppCompatActivity {
         view1.setVisibility(View.VISIBLE);
         view2.setVisibility(View.GONE);
         et.setVisibility(View.VISIBLE);
-        PracticeState.setVisibility(View.GONE);
+        resultView.setVisibility(View.GONE);
         et.setText(Utils.getSearchContent(context));
         et.requestFocus();
         et.addTextChangedListener(mTextWatcher);
@@ -764,7 +764,7 @@ public class PinyinSearchActivity extends AppCompatActivity {
                 view1.setVisibility(View.VISIBLE);
                 view2.setVisibility(View.GONE);
                 et.setVisibility(View.VISIBLE);
-                PracticeState.setVisibility(View.GONE);
+                resultView.setVisibility(View.GONE);
                 et.requestFocus();
             } else {
                 AppConstant.isDian = false;

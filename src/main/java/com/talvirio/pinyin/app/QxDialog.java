@@ -39,11 +39,11 @@ public class QxDialog extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.dialog_qx);
-        textView1 = (TextView) this.findViewById(R.id.textView1);
+        textView1 = this.findViewById(R.id.textView1);
         textView1.setOnClickListener(this);
-        textView2 = (TextView) this.findViewById(R.id.textView2);
+        textView2 = this.findViewById(R.id.textView2);
         textView2.setOnClickListener(this);
-        imageView = (ImageView) this.findViewById(R.id.imageView);
+        imageView = this.findViewById(R.id.imageView);
         imageView.setOnClickListener(this);
 
         setCanceledOnTouchOutside(false);

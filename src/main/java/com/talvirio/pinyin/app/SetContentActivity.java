@@ -37,12 +37,12 @@ public class SetContentActivity extends AppCompatActivity {
         setContentView(R.layout.activity_set_content);
 
 
-        lxView= (LinearLayout) findViewById(R.id.lxView);
-        textView1= (TextView) findViewById(R.id.textView1);
-        textView3= (TextView) findViewById(R.id.textView3);
-        linkLayout1= (LinearLayout) findViewById(R.id.linkLayout1);
-        lxs1= (TextView) findViewById(R.id.lxs1);
-        lxs2= (LinearLayout) findViewById(R.id.lxs2);
+        lxView= findViewById(R.id.lxView);
+        textView1= findViewById(R.id.textView1);
+        textView3= findViewById(R.id.textView3);
+        linkLayout1= findViewById(R.id.linkLayout1);
+        lxs1= findViewById(R.id.lxs1);
+        lxs2= findViewById(R.id.lxs2);
 
         // 客服微信号，无则隐藏对应区块
         wx = Utils.getContact(0);

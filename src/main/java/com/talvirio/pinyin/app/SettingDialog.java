@@ -35,28 +35,28 @@ public class SettingDialog  extends Dialog implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_setting);
-        layout1=(LinearLayout) findViewById(R.id.layout1);
-        layout2=(LinearLayout) findViewById(R.id.layout2);
+        layout1=findViewById(R.id.layout1);
+        layout2=findViewById(R.id.layout2);
 
-        view1=(LinearLayout) findViewById(R.id.view1);
+        view1=findViewById(R.id.view1);
         view1.setOnClickListener(this);
-        view2=(LinearLayout) findViewById(R.id.view2);
+        view2=findViewById(R.id.view2);
         view2.setOnClickListener(this);
-        view3=(LinearLayout) findViewById(R.id.view3);
+        view3=findViewById(R.id.view3);
         view3.setOnClickListener(this);
-        view4=(LinearLayout) findViewById(R.id.view4);
+        view4=findViewById(R.id.view4);
         view4.setOnClickListener(this);
-        view5=(LinearLayout) findViewById(R.id.view5);
+        view5=findViewById(R.id.view5);
         view5.setOnClickListener(this);
 
-        imageView1=(ImageView) findViewById(R.id.imageView1);
-        imageView2=(ImageView) findViewById(R.id.imageView2);
-        imageView3=(ImageView) findViewById(R.id.imageView3);
-        imageView4=(ImageView) findViewById(R.id.imageView4);
-        imageView5=(ImageView) findViewById(R.id.imageView5);
+        imageView1=findViewById(R.id.imageView1);
+        imageView2=findViewById(R.id.imageView2);
+        imageView3=findViewById(R.id.imageView3);
+        imageView4=findViewById(R.id.imageView4);
+        imageView5=findViewById(R.id.imageView5);
 
 
-        closeImageView = (ImageView) findViewById(R.id.closeImageView);
+        closeImageView = findViewById(R.id.closeImageView);
         closeImageView.setOnClickListener(this);
         // Tapping outside the dialog or pressing back dismisses it.
         setCanceledOnTouchOutside(true);

@@ -26,14 +26,14 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set);
 
-        textView = (TextView) findViewById(R.id.textView);
-        deleteAccountView = (TextView) findViewById(R.id.deleteAccountView);
+        textView = findViewById(R.id.textView);
+        deleteAccountView = findViewById(R.id.deleteAccountView);
         context = this;
         deleteAccountView.setVisibility(View.VISIBLE);
 
         textView.setText("v" + Utils.getVersionName(this));
 
-        reportLayout = (LinearLayout) findViewById(R.id.reportLayout);
+        reportLayout = findViewById(R.id.reportLayout);
         // The report entry is shown only when the channel constant is "huawei" and the stored pl
         // flag equals 1. Every other combination hides it.
         if (AppConstant.qudao.equals("huawei") && Utils.getPl(context) == 1) {

@@ -35,8 +35,7 @@ public class SyllableCatalogAdapter extends RecyclerView.Adapter<SyllableCatalog
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_syllable_catalog, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_syllable_catalog, parent, false));
     }
 
     @Override

@@ -33,8 +33,7 @@ public class SymbolColumnAdapter extends RecyclerView.Adapter<SymbolColumnAdapte
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_symbol_column, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_symbol_column, parent, false));
     }
 
     @Override

@@ -41,8 +41,7 @@ public class TypingCatalogAdapter extends RecyclerView.Adapter<TypingCatalogAdap
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MyViewHolder myViewHolder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_catalog, parent, false));
-        return myViewHolder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_catalog, parent, false));
     }
 
     @Override

@@ -58,22 +58,22 @@ public class Utils {
     }
 
     public static void setDdd(int i, Activity context) {
-        SharedPreferences user = context.getSharedPreferences("Ddd", 0);
+        SharedPreferences user = context.getSharedPreferences("Ddd", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("Ddd", i);
         preEditor.apply();
     }
 
     public static int getDdd(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("Ddd", 0);
+        SharedPreferences user = context.getSharedPreferences("Ddd", Context.MODE_PRIVATE);
         return user.getInt("Ddd", 0);
     }
     public static int getJy(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("Jy", 0);
+        SharedPreferences user = context.getSharedPreferences("Jy", Context.MODE_PRIVATE);
         return user.getInt("Jy", 0);
     }
     public static void setCz(int i, Activity context) {
-        SharedPreferences user = context.getSharedPreferences("Cz", 0);
+        SharedPreferences user = context.getSharedPreferences("Cz", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("Cz", i);
         preEditor.apply();
@@ -83,11 +83,11 @@ public class Utils {
      * An unset value reads as 2, not 0.
      */
     public static int getCz(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("Cz", 0);
+        SharedPreferences user = context.getSharedPreferences("Cz", Context.MODE_PRIVATE);
         return user.getInt("Cz", 2);
     }
     public static void setCy(int i, Activity context) {
-        SharedPreferences user = context.getSharedPreferences("Cy", 0);
+        SharedPreferences user = context.getSharedPreferences("Cy", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("Cy", i);
         preEditor.apply();
@@ -97,7 +97,7 @@ public class Utils {
      * An unset value reads as 2, like getCz.
      */
     public static int getCy(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("Cy", 0);
+        SharedPreferences user = context.getSharedPreferences("Cy", Context.MODE_PRIVATE);
         return user.getInt("Cy", 2);
     }
 
@@ -105,68 +105,68 @@ public class Utils {
      * The flag is unboxed, so passing a null Boolean throws NullPointerException.
      */
     public static void setSpell(Boolean flag, Activity context) {
-        SharedPreferences user = context.getSharedPreferences("pindu", 0);
+        SharedPreferences user = context.getSharedPreferences("pindu", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putBoolean("pindu", flag);
         preEditor.apply();
     }
 
     public static Boolean getSpell(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("pindu", 0);
+        SharedPreferences user = context.getSharedPreferences("pindu", Context.MODE_PRIVATE);
         return user.getBoolean("pindu", false);
     }
     public static void setRating(Boolean flag, Activity context) {
-        SharedPreferences user = context.getSharedPreferences("haoping", 0);
+        SharedPreferences user = context.getSharedPreferences("haoping", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putBoolean("haoping", flag);
         preEditor.apply();
     }
 
     public static Boolean getRating(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("haoping", 0);
+        SharedPreferences user = context.getSharedPreferences("haoping", Context.MODE_PRIVATE);
         return user.getBoolean("haoping", false);
     }
     public static void setJcc(int i, Activity context) {
-        SharedPreferences user = context.getSharedPreferences("jcc", 0);
+        SharedPreferences user = context.getSharedPreferences("jcc", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("jcc", i);
         preEditor.apply();
     }
 
     public static int getJcc(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("jcc", 0);
+        SharedPreferences user = context.getSharedPreferences("jcc", Context.MODE_PRIVATE);
         return user.getInt("jcc", 0);
     }
 
     public static void setJcc1(int i, Activity context) {
-        SharedPreferences user = context.getSharedPreferences("jcc1", 0);
+        SharedPreferences user = context.getSharedPreferences("jcc1", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("jcc1", i);
         preEditor.apply();
     }
 
     public static int getJcc1(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("jcc1", 0);
+        SharedPreferences user = context.getSharedPreferences("jcc1", Context.MODE_PRIVATE);
         return user.getInt("jcc1", 0);
     }
     /**
      * Stored under the file and key "an", not under a name based on "nav".
      */
     public static void setNav(int i, Activity context) {
-        SharedPreferences user = context.getSharedPreferences("an", 0);
+        SharedPreferences user = context.getSharedPreferences("an", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("an", i);
         preEditor.apply();
     }
     public static void setVoice(int i, Activity context) {
-        SharedPreferences user = context.getSharedPreferences("voice", 0);
+        SharedPreferences user = context.getSharedPreferences("voice", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("voice", i);
         preEditor.apply();
     }
 
     public static int getVoice(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("voice", 0);
+        SharedPreferences user = context.getSharedPreferences("voice", Context.MODE_PRIVATE);
         return user.getInt("voice", 0);
     }
 
@@ -175,36 +175,36 @@ public class Utils {
      * setCIndex2, setCIndex3, setCxNumber, setExpireMonth and setPl.
      */
     public static void setCIndex1(Integer i, Context context) {
-        SharedPreferences user = context.getSharedPreferences("cindex1", 0);
+        SharedPreferences user = context.getSharedPreferences("cindex1", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("cindex1", i);
         preEditor.apply();
     }
 
     public static Integer getCIndex1(Context context) {
-        SharedPreferences user = context.getSharedPreferences("cindex1", 0);
+        SharedPreferences user = context.getSharedPreferences("cindex1", Context.MODE_PRIVATE);
         return user.getInt("cindex1", 0);
     }
     public static void setCIndex2(Integer i, Context context) {
-        SharedPreferences user = context.getSharedPreferences("cindex2", 0);
+        SharedPreferences user = context.getSharedPreferences("cindex2", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("cindex2", i);
         preEditor.apply();
     }
 
     public static Integer getCIndex2(Context context) {
-        SharedPreferences user = context.getSharedPreferences("cindex2", 0);
+        SharedPreferences user = context.getSharedPreferences("cindex2", Context.MODE_PRIVATE);
         return user.getInt("cindex2", 0);
     }
     public static void setCIndex3(Integer i, Context context) {
-        SharedPreferences user = context.getSharedPreferences("cindex3", 0);
+        SharedPreferences user = context.getSharedPreferences("cindex3", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("cindex3", i);
         preEditor.apply();
     }
 
     public static Integer getCIndex3(Context context) {
-        SharedPreferences user = context.getSharedPreferences("cindex3", 0);
+        SharedPreferences user = context.getSharedPreferences("cindex3", Context.MODE_PRIVATE);
         return user.getInt("cindex3", 0);
     }
     /**
@@ -225,198 +225,198 @@ public class Utils {
         return new ArrayList<>(set);
     }
     public static void setQuestionCount2(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("tishu2", 0);
+        SharedPreferences user = context.getSharedPreferences("tishu2", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("tishu2", i);
         preEditor.apply();
     }
     public static int getQuestionCount2(Activity context) {
-        SharedPreferences user =context.getSharedPreferences("tishu2", 0);
+        SharedPreferences user =context.getSharedPreferences("tishu2", Context.MODE_PRIVATE);
         // An unset count reads as 1, not 0.
         return user.getInt("tishu2", 1);
     }
     public static void setCorrect2(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("zhengque2", 0);
+        SharedPreferences user = context.getSharedPreferences("zhengque2", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("zhengque2", i);
         preEditor.apply();
     }
     public static int getCorrect2(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("zhengque2", 0);
+        SharedPreferences user = context.getSharedPreferences("zhengque2", Context.MODE_PRIVATE);
         return user.getInt("zhengque2", 0);
     }
     public static void setWrong2(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("cuowu2", 0);
+        SharedPreferences user = context.getSharedPreferences("cuowu2", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("cuowu2", i);
         preEditor.apply();
     }
     public static int getWrong2(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("cuowu2", 0);
+        SharedPreferences user = context.getSharedPreferences("cuowu2", Context.MODE_PRIVATE);
         return user.getInt("cuowu2", 0);
     }
 
     public static void setQuestionCount1(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("tishu1", 0);
+        SharedPreferences user = context.getSharedPreferences("tishu1", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("tishu1", i);
         preEditor.apply();
     }
     public static int getQuestionCount1(Activity context) {
-        SharedPreferences user =context.getSharedPreferences("tishu1", 0);
+        SharedPreferences user =context.getSharedPreferences("tishu1", Context.MODE_PRIVATE);
         // An unset count reads as 1, not 0.
         return user.getInt("tishu1", 1);
     }
     public static void setCorrect1(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("zhengque1", 0);
+        SharedPreferences user = context.getSharedPreferences("zhengque1", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("zhengque1", i);
         preEditor.apply();
     }
     public static int getCorrect1(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("zhengque1", 0);
+        SharedPreferences user = context.getSharedPreferences("zhengque1", Context.MODE_PRIVATE);
         return user.getInt("zhengque1", 0);
     }
     public static void setWrong1(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("cuowu1", 0);
+        SharedPreferences user = context.getSharedPreferences("cuowu1", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("cuowu1", i);
         preEditor.apply();
     }
     public static int getWrong1(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("cuowu1", 0);
+        SharedPreferences user = context.getSharedPreferences("cuowu1", Context.MODE_PRIVATE);
         return user.getInt("cuowu1", 0);
     }
     public static void setQuestionCount(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("tishu", 0);
+        SharedPreferences user = context.getSharedPreferences("tishu", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("tishu", i);
         preEditor.apply();
     }
     public static int getQuestionCount(Activity context) {
-        SharedPreferences user =context.getSharedPreferences("tishu", 0);
+        SharedPreferences user =context.getSharedPreferences("tishu", Context.MODE_PRIVATE);
         // An unset count reads as 1, not 0.
         return user.getInt("tishu", 1);
     }
     public static void setCorrect(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("zhengque", 0);
+        SharedPreferences user = context.getSharedPreferences("zhengque", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("zhengque", i);
         preEditor.apply();
     }
     public static int getCorrect(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("zhengque", 0);
+        SharedPreferences user = context.getSharedPreferences("zhengque", Context.MODE_PRIVATE);
         return user.getInt("zhengque", 0);
     }
     public static void setWrong(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("cuowu", 0);
+        SharedPreferences user = context.getSharedPreferences("cuowu", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("cuowu", i);
         preEditor.apply();
     }
     public static int getWrong(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("cuowu", 0);
+        SharedPreferences user = context.getSharedPreferences("cuowu", Context.MODE_PRIVATE);
         return user.getInt("cuowu", 0);
     }
     public static void setYinindex(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("yinindex", 0);
+        SharedPreferences user = context.getSharedPreferences("yinindex", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("yinindex", i);
         preEditor.apply();
     }
     public static int getYinindex(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("yinindex", 0);
+        SharedPreferences user = context.getSharedPreferences("yinindex", Context.MODE_PRIVATE);
         return user.getInt("yinindex", 0);
     }
     public static void setSetpyh(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("setpyh", 0);
+        SharedPreferences user = context.getSharedPreferences("setpyh", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("setpyh", i);
         preEditor.apply();
     }
     public static int getSetpyh(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("setpyh", 0);
+        SharedPreferences user = context.getSharedPreferences("setpyh", Context.MODE_PRIVATE);
         // An unset value reads as 1.
         return user.getInt("setpyh", 1);
     }
     public static void setSetReadAloud2(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("setlangdu2", 0);
+        SharedPreferences user = context.getSharedPreferences("setlangdu2", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("setlangdu2", i);
         preEditor.apply();
     }
     public static int getSetReadAloud2(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("setlangdu2", 0);
+        SharedPreferences user = context.getSharedPreferences("setlangdu2", Context.MODE_PRIVATE);
         return user.getInt("setlangdu2", 0);
     }
     public static void setSetReadAloud1(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("setlangdu1", 0);
+        SharedPreferences user = context.getSharedPreferences("setlangdu1", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("setlangdu1", i);
         preEditor.apply();
     }
     public static int getSetReadAloud1(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("setlangdu1", 0);
+        SharedPreferences user = context.getSharedPreferences("setlangdu1", Context.MODE_PRIVATE);
         return user.getInt("setlangdu1", 0);
     }
     public static void setHideMsg(Boolean flag,Activity context){
-        SharedPreferences user = context.getSharedPreferences("hideMsg", 0);
+        SharedPreferences user = context.getSharedPreferences("hideMsg", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putBoolean("hideMsg", flag);
         preEditor.apply();
     }
     public static Boolean getHideMsg(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("hideMsg", 0);
+        SharedPreferences user = context.getSharedPreferences("hideMsg", Context.MODE_PRIVATE);
         return user.getBoolean("hideMsg", false);
     }
     public static void setZfindex(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("zfindex", 0);
+        SharedPreferences user = context.getSharedPreferences("zfindex", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("zfindex", i);
         preEditor.apply();
     }
     public static int getZfindex(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("zfindex", 0);
+        SharedPreferences user = context.getSharedPreferences("zfindex", Context.MODE_PRIVATE);
         return user.getInt("zfindex", 0);
     }
     public static void setMostPhrase(int i,Activity context){
         // Stored under "mostcizu", so the preference name and the method name differ.
-        SharedPreferences user = context.getSharedPreferences("mostcizu", 0);
+        SharedPreferences user = context.getSharedPreferences("mostcizu", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("mostcizu", i);
         preEditor.apply();
     }
     public static int getMostPhrase(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("mostcizu", 0);
+        SharedPreferences user = context.getSharedPreferences("mostcizu", Context.MODE_PRIVATE);
         return user.getInt("mostcizu", 0);
     }
     public static void setMostIdiom(int i,Activity context){
         // Stored under "mostchengyu", so the preference name and the method name differ.
-        SharedPreferences user = context.getSharedPreferences("mostchengyu", 0);
+        SharedPreferences user = context.getSharedPreferences("mostchengyu", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("mostchengyu", i);
         preEditor.apply();
     }
     public static int getMostIdiom(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("mostchengyu", 0);
+        SharedPreferences user = context.getSharedPreferences("mostchengyu", Context.MODE_PRIVATE);
         return user.getInt("mostchengyu", 0);
     }
     /**
      * Stored as a string. An unset value reads back as "0", not null.
      */
     public static void setPlDate(String i, Context context){
-        SharedPreferences user = context.getSharedPreferences("plDate", 0);
+        SharedPreferences user = context.getSharedPreferences("plDate", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putString("plDate", i);
         preEditor.apply();
     }
 
     public static String getPlDate(Context context) {
-        SharedPreferences user = context.getSharedPreferences("plDate", 0);
+        SharedPreferences user = context.getSharedPreferences("plDate", Context.MODE_PRIVATE);
         return user.getString("plDate", "0");
     }
     public static void setCxNumber(Integer i, Context context){
-        SharedPreferences user = context.getSharedPreferences("cxNumber", 0);
+        SharedPreferences user = context.getSharedPreferences("cxNumber", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("cxNumber", i);
         preEditor.apply();
@@ -426,7 +426,7 @@ public class Utils {
      * An unset value reads as 4.
      */
     public static Integer getCxNumber(Context context) {
-        SharedPreferences user = context.getSharedPreferences("cxNumber", 0);
+        SharedPreferences user = context.getSharedPreferences("cxNumber", Context.MODE_PRIVATE);
         return user.getInt("cxNumber", 4);
     }
     /**
@@ -487,50 +487,50 @@ public class Utils {
         return true;
     }
     public static void setPermissionWrite(int i, Context context){
-        SharedPreferences user = context.getSharedPreferences("permissionwrite", 0);
+        SharedPreferences user = context.getSharedPreferences("permissionwrite", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("permissionwrite", i);
         preEditor.apply();
     }
 
     public static int getPermissionWrite(Context context) {
-        SharedPreferences user = context.getSharedPreferences("permissionwrite", 0);
+        SharedPreferences user = context.getSharedPreferences("permissionwrite", Context.MODE_PRIVATE);
         return user.getInt("permissionwrite", 0);
     }
     public static boolean canUseFeature(Activity context) {
         return true;
     }
     public static void setExpireMonth(Integer i, Activity context){
-        SharedPreferences user = context.getSharedPreferences("expireMonth", 0);
+        SharedPreferences user = context.getSharedPreferences("expireMonth", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("expireMonth", i);
         preEditor.apply();
     }
 
     public static Integer getExpireMonth(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("expireMonth", 0);
+        SharedPreferences user = context.getSharedPreferences("expireMonth", Context.MODE_PRIVATE);
         return user.getInt("expireMonth", 0);
     }
     public static void setExpireDate(String i, Activity context){
-        SharedPreferences user = context.getSharedPreferences("expireDate", 0);
+        SharedPreferences user = context.getSharedPreferences("expireDate", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putString("expireDate", i);
         preEditor.apply();
     }
 
     public static String getExpireDate(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("expireDate", 0);
+        SharedPreferences user = context.getSharedPreferences("expireDate", Context.MODE_PRIVATE);
         return user.getString("expireDate", "0");
     }
     public static void setPl(Integer i, Context context){
-        SharedPreferences user = context.getSharedPreferences("pl", 0);
+        SharedPreferences user = context.getSharedPreferences("pl", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("pl", i);
         preEditor.apply();
     }
 
     public static Integer getPl(Context context) {
-        SharedPreferences user = context.getSharedPreferences("pl", 0);
+        SharedPreferences user = context.getSharedPreferences("pl", Context.MODE_PRIVATE);
         return user.getInt("pl", 0);
     }
     /**
@@ -539,38 +539,37 @@ public class Utils {
      * gives 0.
      */
     public static Integer getId(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("oid", 0);
+        SharedPreferences user = context.getSharedPreferences("oid", Context.MODE_PRIVATE);
         String bid = user.getString("oid", "0");
 
         try {
             // Trimming lets padding around the digits pass parseInt.
             bid = bid.trim();
-            int i = Integer.parseInt(bid);
-            return i;
+            return Integer.parseInt(bid);
         } catch (Exception e) {
             return 0;
         }
     }
 
     public static void setOid(String i, Activity context){
-        SharedPreferences user = context.getSharedPreferences("oid", 0);
+        SharedPreferences user = context.getSharedPreferences("oid", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putString("oid", i);
         preEditor.apply();
     }
     public static void setLogin(boolean i, Activity context){
-        SharedPreferences user = context.getSharedPreferences("login", 0);
+        SharedPreferences user = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putBoolean("login", i);
         preEditor.apply();
     }
 
     public static boolean getLogin(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("login", 0);
+        SharedPreferences user = context.getSharedPreferences("login", Context.MODE_PRIVATE);
         return user.getBoolean("login", false);
     }
     public static void setOpenid(String i, Activity context){
-        SharedPreferences user = context.getSharedPreferences("openid", 0);
+        SharedPreferences user = context.getSharedPreferences("openid", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putString("openid", i);
         preEditor.apply();
@@ -581,33 +580,33 @@ public class Utils {
      * behave the same way.
      */
     public static String getOpenid(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("openid", 0);
+        SharedPreferences user = context.getSharedPreferences("openid", Context.MODE_PRIVATE);
         return user.getString("openid", null);
     }
     public static void setName(String i, Activity context){
-        SharedPreferences user = context.getSharedPreferences("name", 0);
+        SharedPreferences user = context.getSharedPreferences("name", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putString("name", i);
         preEditor.apply();
     }
 
     public static String getName(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("name", 0);
+        SharedPreferences user = context.getSharedPreferences("name", Context.MODE_PRIVATE);
         return user.getString("name", null);
     }
     public static void setUrl(String url, Activity context){
-        SharedPreferences user = context.getSharedPreferences("url", 0);
+        SharedPreferences user = context.getSharedPreferences("url", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putString("url", url);
         preEditor.apply();
     }
 
     public static String getUrl(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("url", 0);
+        SharedPreferences user = context.getSharedPreferences("url", Context.MODE_PRIVATE);
         return user.getString("url", null);
     }
     public static void setType(String type, Activity context){
-        SharedPreferences user = context.getSharedPreferences("type", 0);
+        SharedPreferences user = context.getSharedPreferences("type", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putString("type", type);
         preEditor.apply();
@@ -652,7 +651,7 @@ public class Utils {
         }
     }
     public static void setSearchContent(String content, Activity context) {
-        SharedPreferences user = context.getSharedPreferences("chaxuncontent", 0);
+        SharedPreferences user = context.getSharedPreferences("chaxuncontent", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putString("chaxuncontent", content);
         preEditor.apply();
@@ -661,7 +660,7 @@ public class Utils {
      * An unset value reads as "".
      */
     public static String getSearchContent(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("chaxuncontent", 0);
+        SharedPreferences user = context.getSharedPreferences("chaxuncontent", Context.MODE_PRIVATE);
         return user.getString("chaxuncontent", "");
     }
     /**
@@ -745,13 +744,13 @@ public class Utils {
         }
     }
     public static void setSyllablePractice(int i,Activity context){
-        SharedPreferences user = context.getSharedPreferences("yinjielianxi", 0);
+        SharedPreferences user = context.getSharedPreferences("yinjielianxi", Context.MODE_PRIVATE);
         SharedPreferences.Editor preEditor = user.edit();
         preEditor.putInt("yinjielianxi", i);
         preEditor.apply();
     }
     public static int getSyllablePractice(Activity context) {
-        SharedPreferences user = context.getSharedPreferences("yinjielianxi", 0);
+        SharedPreferences user = context.getSharedPreferences("yinjielianxi", Context.MODE_PRIVATE);
         return user.getInt("yinjielianxi", 0);
     }
     /**
