@@ -70,7 +70,7 @@ public class Fragment4 extends Fragment {
         vipImageView = view.findViewById(R.id.vipImageView);
         playView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 // Unlike loginView, this entry sets the hide-message flag and leaves
                 // AppConstant.isplay as it is.
                 Utils.setHideMsg(true, getActivity());
@@ -83,7 +83,7 @@ public class Fragment4 extends Fragment {
         });
         idView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 // This throws if the fragment is detached. The copied text includes the "ID："
                 // prefix that onResume adds.
                 ClipboardManager clipboardManager = (ClipboardManager) Objects.requireNonNull(getActivity()).getSystemService(Context.CLIPBOARD_SERVICE);
@@ -93,7 +93,7 @@ public class Fragment4 extends Fragment {
         });
         loginView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 // Opening login or VIP from this button clears AppConstant.isplay first.
                 AppConstant.isplay = false;
                 if (!Utils.getLogin(getActivity())) {
@@ -105,14 +105,14 @@ public class Fragment4 extends Fragment {
         });
         logoutView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 confirmLogout();
             }
         });
 
         guan.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 // The settings mode is stored globally before the screen starts: 0 for this entry,
                 // 1 for the content entry.
                 AppConstant.settingValue = 0;
@@ -122,7 +122,7 @@ public class Fragment4 extends Fragment {
 
         lian.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 AppConstant.settingValue = 1;
                 startActivity(new Intent(getContext(), SetContentActivity.class));
             }
@@ -130,7 +130,7 @@ public class Fragment4 extends Fragment {
 
         jian.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 AppConstant.clickValue = -2;
                 // The update dialog opens only when both flags are set. AppConstant.hContext must
                 // then be a HomeActivity, or the cast throws.
@@ -144,7 +144,7 @@ public class Fragment4 extends Fragment {
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 // The toast appears before the attempt, so it shows even when sharing then fails.
                 // The catch turns any failure to start the chooser into a message instead of a
                 // crash.
@@ -164,7 +164,7 @@ public class Fragment4 extends Fragment {
         if (logoutRow != null) {
             logoutRow.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View p1) {
+                public void onClick(View v) {
                     confirmLogout();
                 }
             });
@@ -175,7 +175,7 @@ public class Fragment4 extends Fragment {
         if (rewardRow != null) {
             rewardRow.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View p1) {
+                public void onClick(View v) {
                     new RewardDialog(Fragment4.this.getContext()).show();
                 }
             });

@@ -119,7 +119,7 @@ public class TypingCatalogAdapter extends RecyclerView.Adapter<TypingCatalogAdap
                             .setIcon(R.mipmap.de)
                             .setPositiveButton("删除", new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface arg0, int arg1) {
+                                public void onClick(DialogInterface dialog, int which) {
                                     // Deletes by the displayed name and the current type, then
                                     // removes all IndexData rows for that type. The list is
                                     // reloaded and the selected index is reset to 0.
